@@ -1,0 +1,4 @@
+package com.cysaria.abp.mvp.model;
+
+public class MesureInfomationMode extends BaseModel {
+}

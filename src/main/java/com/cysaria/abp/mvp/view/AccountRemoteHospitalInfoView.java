@@ -1,0 +1,9 @@
+package com.cysaria.abp.mvp.view;
+
+import com.cysaria.abp.mvp.view.common.BaseView;
+
+/**
+ * Marker view for the remote hospital info screen, relying only on the base view contract.
+ */
+public interface AccountRemoteHospitalInfoView extends BaseView {
+}

@@ -1,0 +1,18 @@
+package com.cysaria.abp.mvp.view;
+
+import java.util.List;
+
+/**
+ * Chart view for blood pressure lines; it does not extend the base view contract.
+ */
+public interface BloodLineCharFragmentView {
+    /**
+     * 默认加载所有数据
+     */
+    void loadAllData(List<List<Integer>> valueList, List<Integer> shrinkPressureValue, List<String> outerRingLabel, List<String> levels);
+
+    /**
+     * 更新数据（只包括更换X轴标签）
+     */
+    void loadNewData(List<String> labels);
+}

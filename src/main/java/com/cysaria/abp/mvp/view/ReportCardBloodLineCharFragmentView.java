@@ -1,0 +1,10 @@
+package com.cysaria.abp.mvp.view;
+
+import java.util.List;
+
+/**
+ * Report card line chart; the value lists line up with the labels by index.
+ */
+public interface ReportCardBloodLineCharFragmentView {
+    void loadAllData(List<List<Integer>> mValue1List, List<Integer> xAxisNum, List<String> titles, List<String> xAxisLabelList);
+}

@@ -1,0 +1,8 @@
+package com.cysaria.ksoap.client.abp.util.codec;
+
+/**
+ * Narrows Encoder to a byte-array to byte-array encode.
+ */
+public interface BinaryEncoder extends Encoder {
+    byte[] encode(byte[] source) throws EncoderException;
+}

@@ -1,0 +1,8 @@
+package com.cysaria.ksoap.client.abp.util.codec;
+
+/**
+ * Generic decoder whose input and output types are chosen by the implementation.
+ */
+public interface Decoder_2 {
+    Object decode(Object source) throws DecoderException;
+}

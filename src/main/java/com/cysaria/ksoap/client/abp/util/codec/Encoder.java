@@ -1,0 +1,8 @@
+package com.cysaria.ksoap.client.abp.util.codec;
+
+/**
+ * Generic encoder whose input and output types are chosen by the implementation.
+ */
+public interface Encoder {
+    Object encode(Object source) throws EncoderException;
+}
