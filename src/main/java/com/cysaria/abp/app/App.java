@@ -40,7 +40,7 @@ public class App extends Application{
 
         //线上发布，外网地址
         if (CommonUtils.isNetWorkConnected(getInstance()))
-            mWebService = ABPWSFactory.createABPWebService(WSDL2);
+            mWebService = ABPWSFactory.createABPWebService(System.getProperty("abp.ws.url", WSDL2));
         else {
             CommonUtils.showToast(getBaseContext(),"无法连接网络！");
         }

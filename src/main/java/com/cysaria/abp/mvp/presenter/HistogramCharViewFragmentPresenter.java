@@ -101,7 +101,7 @@ public class HistogramCharViewFragmentPresenter extends BasePresenter<HistogramC
         listRange_pulseRate.clear();
         listRangeString_pulseRate.clear();
         listDegree_pulseRate.clear();
-        judgeRange(2, rangeInt_pulseRate[0], rangeInt_pulseRate[1], listRange_pulseRate, listRangeString_pulseRate, listDegree_pulseRate);
+        judgeRange(3, rangeInt_pulseRate[0], rangeInt_pulseRate[1], listRange_pulseRate, listRangeString_pulseRate, listDegree_pulseRate);
     }
 
     private void initDataOfMinPress() {

@@ -66,7 +66,6 @@ public class PieCharFragmentPressenter extends BasePresenter<PieCharFragmentView
 
         ABPUpdInfo abpUpdInfo = App.getInstance().getAbpUpdInfo();
         if (abpUpdInfo != null ){
-            // allList must hold at least three series: index 0 systolic, 1 diastolic and 2 pulse.
             List<List<Integer>> allList1 = CalculateUtils.getAllList(flag, abpUpdInfo);
             allList.clear();
             allList.addAll(allList1);
@@ -221,7 +220,7 @@ public class PieCharFragmentPressenter extends BasePresenter<PieCharFragmentView
     int range60_100_pulseRate;
     int range100__pulseRate;
     private void initDataOfPulseRate() {
-        int j = 2;
+        int j = 3;
 
         listRange_pulseRate.clear();
         range_60_pulseRate = 0;

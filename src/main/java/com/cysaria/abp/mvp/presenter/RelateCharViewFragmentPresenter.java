@@ -25,8 +25,6 @@ public class RelateCharViewFragmentPresenter extends BasePresenter<RelateCharVie
 
             Integer[] maxpress = allList.get(0).toArray(new Integer[allList.get(0).size()]);
             Integer[] minpress = allList.get(1).toArray(new Integer[allList.get(1).size()]);
-            // Pulse is read from index 3 here, while the pie chart reads pulse from index 2.
-            // getAllList must therefore return at least four series.
             Integer[] pulses = allList.get(3).toArray(new Integer[allList.get(3).size()]);
 
             // The arrays are sized from the all-day lists. toArray allocates a new array when the

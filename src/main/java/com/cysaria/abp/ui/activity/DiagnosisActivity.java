@@ -161,8 +161,8 @@ public class DiagnosisActivity extends BaseActivity<DialogsisActivityView, Dialo
         //根据状态判断显示哪一个viewpager
         EmrInstanceBO emrInstanceBO = App.getInstance().getEmrInstanceBO();
         // Patients in state 0 open on page 1, the blood pressure list, instead of the patient info
-        // page. A null EmrInstanceBO leaves the pager on page 0.
-        if (emrInstanceBO != null && JudgePatientState.judgeState(emrInstanceBO) == 0) {
+        // page, unless only the patient info is shown. A null EmrInstanceBO leaves the pager on page 0.
+        if (!onlyInfo && emrInstanceBO != null && JudgePatientState.judgeState(emrInstanceBO) == 0) {
             viewPager.setCurrentItem(1);
             multiple_actions_down.setVisibility(View.INVISIBLE);//默认不显示
         }

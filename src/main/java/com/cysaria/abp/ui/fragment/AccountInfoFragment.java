@@ -71,9 +71,7 @@ public class AccountInfoFragment extends BaseFragment<AccountInfoFragmentView, A
 	private void initData() {
 		String[] userInfo = {"账号信息", "签名信息", "本地医院信息", "远程医院信息", "程序版本信息"};//定义数组
 		int[] pictureId = {R.drawable.icon_account, R.drawable.icon_signature, R.drawable.icon_local, R.drawable.icon_remote, R.drawable.icon_version};
-		// The loop stops at length minus one, so only the first four entries are shown and the
-		// version entry is left out of the list.
-		for (int i = 0; i < userInfo.length-1; i++) {//用于遍历并动态加载到ArrayList数组适配器中
+		for (int i = 0; i < userInfo.length; i++) {//用于遍历并动态加载到ArrayList数组适配器中
 			// Titles and icons are paired by index, so both arrays must keep the same order and
 			// length.
 			listUserInfo.add(new UserInfoBean(userInfo[i], pictureId[i]));
@@ -119,8 +117,7 @@ public class AccountInfoFragment extends BaseFragment<AccountInfoFragmentView, A
 	}
 
 	public void clickDrawerListView(int position) {
-		// Positions follow the order of the title array in initData; position 4 is never produced
-		// while the list holds four items.
+		// Positions follow the order of the title array in initData.
 		switch (position){
 			case 0:
 				startActivity(new Intent(getActivity(), AccountInfoActivity.class));

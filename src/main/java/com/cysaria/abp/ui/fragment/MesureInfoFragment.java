@@ -106,8 +106,8 @@ public class MesureInfoFragment extends BaseFragment<MesureInfoFragmentView, Mes
 
         // These two values are printed raw, without the percentage scaling used for the rhythm
         // figures above.
-        tv_earlyMinPress.setText("舒张压：" + reportBean2.getEarlyMaxPress());
-        tv_earlyMaxPress.setText("收缩压：" + reportBean2.getEarlyMinPress());
+        tv_earlyMinPress.setText("舒张压：" + reportBean2.getEarlyMinPress());
+        tv_earlyMaxPress.setText("收缩压：" + reportBean2.getEarlyMaxPress());
     }
 
     @Override

@@ -631,8 +631,7 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
 
     @Override
     public void onRefreshNoDialog() {
-        // The silent refresh sets the page to 0, unlike onRefresh, which uses 1.
-        pager = 0;
+        pager = 1;
         loadingFlag = 0;
         mPresenter.selectBloodPressureInfo(loadingFlag);
     }
@@ -691,8 +690,8 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
     }
 
     public void notifyHumanRealNameChange(String humanRealName) {
-        // This only stores the name. No query runs until something else refreshes.
         name = humanRealName;
+        onRefresh();
     }
 
     public void notifyHospitalLocalNameChange(String hospitalLocalName) {

@@ -62,7 +62,7 @@ public class LocalHospitalInfo extends BaseObject {
 
     @Override
     public void register(SoapSerializationEnvelope envelope) {
-        envelope.addMapping("http://ws.service.example", "localHospitalInfo", getClass());
+        envelope.addMapping(NAMESPACE, "localHospitalInfo", getClass());
     }
 
     @SuppressWarnings("unchecked")

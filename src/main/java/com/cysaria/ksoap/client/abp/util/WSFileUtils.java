@@ -1,6 +1,6 @@
 package com.cysaria.ksoap.client.abp.util;
 
-import com.cysaria.ksoap.client.abp.util.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,5 +1,7 @@
 package com.cysaria.ksoap.client.abp.util.codec;
 
+import org.apache.commons.codec.EncoderException;
+
 /**
  * Generic encoder whose input and output types are chosen by the implementation.
  */

@@ -1,0 +1,88 @@
+package com.cysaria.abp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.cysaria.abp.R;
+import com.cysaria.abp.StartFlow;
+import com.cysaria.abp.TestServer;
+import com.cysaria.ksoap.client.abp.entity.EmrInstanceBO;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start: splash (version check), main screen, login screen, patient list. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** Same version: splash → main screen → login screen (nothing saved) → log in → the server's first page. */
+    @Test
+    public void startLogsInAndShowsFirstPage() {
+        StartFlow flow = StartFlow.launch();
+        assertEquals(LoginActivity.class, flow.top().getClass());
+        assertEquals(BloodPressureActivity.class, flow.stack.get(0).get().getClass());
+        ListView list = (ListView) flow.login("zhangwei", "abp123").findViewById(R.id.listview_blood);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((EmrInstanceBO) list.getAdapter().getItem(i)).getHumanRealName());
+        }
+        assertEquals(Arrays.asList("许凤英", "周海涛", "李桂兰", "孙志强", "钱秀英", "赵建国"), names);
+    }
+
+    /** Newer version: the update dialog's 确定 downloads the APK from the server and starts the installer. */
+    @Test
+    public void newerVersionDownloadsAndInstalls() {
+        TestServer.reset();
+        TestServer.data().versionName = "1.1";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            StartFlow flow = StartFlow.launch();
+            StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, "update dialog");
+            assertTrue(flow.top() instanceof SplashActivity);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            StartFlow.waitFor(() -> flow.follow() == null, "splash finished after the installer started");
+            Intent install = flow.outside.get(0);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().getPath().endsWith("1.1updata.apk"));
+        } finally {
+            TestServer.reset();
+        }
+    }
+
+    /** No network: the message shows, the splash stays, and 跳过 goes on to the main screen. */
+    @Test
+    public void noNetworkSkipGoesToMainScreen() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StartFlow flow = StartFlow.launch();
+        assertTrue(flow.top() instanceof SplashActivity);
+        assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        flow.top().findViewById(R.id.rpb_skip_splash).performClick();
+        assertTrue(flow.follow() instanceof BloodPressureActivity);
+        assertEquals(1, flow.stack.size());
+    }
+}
