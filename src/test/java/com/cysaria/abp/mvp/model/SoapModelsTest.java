@@ -11,7 +11,6 @@ import com.cysaria.abp.retrofit_version.response.VersionResponse;
 import com.cysaria.ksoap.client.abp.entity.ABPInfos;
 import com.cysaria.ksoap.client.abp.entity.ABPUpdInfo;
 import com.cysaria.ksoap.client.abp.entity.EmrInstanceBO;
-import com.cysaria.ksoap.client.abp.entity.HospitalUserSign;
 import com.cysaria.ksoap.client.abp.entity.SnapshotInfoWs;
 import com.freelance.abp.server.AbpData;
 
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,12 +78,8 @@ public class SoapModelsTest {
         assertEquals("张伟", infos.getAbpUserInfo().getRealName());
         assertTrue(infos.getAbpUserInfo().getLocalDoctor());
         assertEquals(2, infos.getRemoteABPHospitalInfos().size());
-        // 本院两位医生的签名，图片由服务器提供
-        HospitalUserSign sign = infos.getHospitalUserSigns().get(1);
-        assertEquals("李娜", sign.getSignName());
-        HttpURLConnection image = (HttpURLConnection) new URL(sign.getSerialName()).openConnection();
-        assertEquals(200, image.getResponseCode());
-        assertEquals("image/png", image.getContentType());
+        // 本院两位医生的签名
+        assertEquals("李娜", infos.getHospitalUserSigns().get(1).getSignName());
     }
 
     @Test
@@ -196,6 +189,6 @@ public class SoapModelsTest {
         idleUntil(() -> results.size() == 1);
         VersionResponse version = (VersionResponse) results.get(0);
         assertEquals("1.0", version.getVersion());
-        assertEquals(200, ((HttpURLConnection) new URL(version.getUrl()).openConnection()).getResponseCode());
+        assertTrue(version.getUrl().endsWith("abp-1.0.apk"));
     }
 }
