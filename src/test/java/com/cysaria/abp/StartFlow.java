@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -40,7 +42,9 @@ import java.util.function.Consumer;
  * Test helper: runs the app in Robolectric the way Android does. It starts the launcher activity the
  * manifest names and then follows every activity the app starts (the starter pauses and stops, the new
  * one is created and resumed) and every one that finishes (its result goes back to the one below,
- * which restarts and resumes). Intents for other apps are only recorded in {@link #outside}.
+ * which restarts and resumes). An activity the manifest declares singleTask that is already in the stack
+ * is brought back: the ones above it finish, it gets the intent and resumes. Intents for other apps are
+ * only recorded in {@link #outside}.
  * The replacement server must be running (TestServer).
  */
 public class StartFlow {
@@ -193,6 +197,12 @@ public class StartFlow {
             outside.add(started.intent);
             return;
         }
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get().getClass() == type && singleTask(component)) {
+                clearTop(i, started.intent);
+                return;
+            }
+        }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && resumed.get(below.get())) {
             below.pause();
@@ -205,6 +215,33 @@ public class StartFlow {
         if (below != null) below.stop();
         idle();
         if (onScreen != null) onScreen.accept(controller.get());
+    }
+
+    private static boolean singleTask(ComponentName component) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Finishes and destroys the activities above index, delivers the intent to that one, then restarts and resumes it. */
+    private void clearTop(int index, Intent intent) {
+        while (stack.size() > index + 1) {
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            Activity activity = above.get();
+            activity.finish();
+            if (resumed.get(activity)) above.pause().stop();
+            above.destroy();
+            resumed.remove(activity);
+            startedBy.remove(activity);
+        }
+        ActivityController<? extends Activity> target = stack.get(index);
+        target.newIntent(intent).restart().resume();
+        resumed.put(target.get(), true);
+        idle();
+        if (onScreen != null) onScreen.accept(target.get());
     }
 
     private void pop(int index) {

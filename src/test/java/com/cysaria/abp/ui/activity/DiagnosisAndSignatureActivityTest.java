@@ -1,6 +1,7 @@
 package com.cysaria.abp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -47,6 +47,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiagnosisAndSignatureActivityTest {
     private StartFlow flow;
+    private BloodPressureActivity main;
 
     @BeforeClass
     public static void server() {
@@ -142,13 +143,15 @@ public class DiagnosisAndSignatureActivityTest {
         positive();
         a.findViewById(R.id.tv_create_report).performClick();
         positive();
-        BloodPressureActivity main = flow.waitForTop(BloodPressureActivity.class);
-        flow.waitForList(main);
+        backOnTheOneList("赵建国");
         assertEquals(1, p.beDone);
         assertEquals("24小时血压正常", p.diagnosis);
         assertEquals("sign-lina.png", p.signImage);
         // 回到病历列表，病历显示“完成”
         assertEquals("处理状态：完成", text(row(filter(main, "完成", "赵建国"), "赵建国"), R.id.tv_list_blood_state));
+        flow.back();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertSame(main, flow.top());
     }
 
     @Test
@@ -163,8 +166,7 @@ public class DiagnosisAndSignatureActivityTest {
         assertEquals(h11, dialog.getListView().getAdapter().getItem(1));
         shadowOf(dialog).clickOnItem(1);
         positive();
-        BloodPressureActivity main = flow.waitForTop(BloodPressureActivity.class);
-        flow.waitForList(main);
+        backOnTheOneList("钱秀英");
         assertEquals("转诊成功", ShadowToast.getTextOfLatestToast());
         assertEquals("H11", TestServer.data().patient("E002").transferTo);
 
@@ -184,17 +186,21 @@ public class DiagnosisAndSignatureActivityTest {
     /** 登录后在病历列表中打开病历，从右上角菜单进入诊断结论 */
     private DiagnosisAndSignatureActivity finalReview(String name) {
         if (flow == null) {
-            // 登录时勾选自动登录，生成报告单、转诊后回到的病历列表自动登录
+            // 不勾选自动登录
             flow = StartFlow.launch();
-            LoginActivity login = flow.waitForTop(LoginActivity.class);
-            ((TextView) login.findViewById(R.id.et_account)).setText("zhangwei");
-            ((TextView) login.findViewById(R.id.et_password)).setText("abp123");
-            ((CheckBox) login.findViewById(R.id.checkBox_login)).setChecked(true);
-            login.findViewById(R.id.btn_login).performClick();
-            flow.waitForList(flow.waitForTop(BloodPressureActivity.class));
+            main = flow.login("zhangwei", "abp123");
         }
         menu(flow.openPatient(name), "诊断结论");
         return flow.waitForTop(DiagnosisAndSignatureActivity.class);
+    }
+
+    /** 生成报告单、转诊后回到原来的病历列表（栈中只有它），它重新加载：进行中的列表不再有该病历 */
+    private void backOnTheOneList(String name) {
+        StartFlow.waitFor(() -> flow.follow() == main, "back on the list");
+        assertEquals(1, flow.stack.size());
+        assertSame(main, flow.top());
+        final ListView list = (ListView) main.findViewById(R.id.listview_blood);
+        StartFlow.waitFor(() -> row(list, name) == null, name + " gone from 进行中");
     }
 
     /** 诊断界面右上角菜单的一项 */
