@@ -73,10 +73,8 @@ public class AccountSignPressenter extends BasePresenter<AccountSignView> {
             String name = getHospitalSignInfoList().get(i).getSignName();
             if (name != null && !TextUtils.isEmpty(name)) {
                 if (bitmaps.size() > i) {
-                    if (bitmaps.get(i) != null) {
-                        AccountSignBean accountSignBean = new AccountSignBean(name, bitmaps.get(i));
-                        listSign.add(accountSignBean);
-                    }
+                    AccountSignBean accountSignBean = new AccountSignBean(name, bitmaps.get(i));
+                    listSign.add(accountSignBean);
                 }
             }
         }

@@ -153,11 +153,9 @@ public class PieCharFragmentPressenter extends BasePresenter<PieCharFragmentView
         range100_140_maxPress = 0;
         range140__maxPress = 0;
         for (int i = 0; i < allList.get(j).size(); i++) {
-            // Systolic counts a value equal to curr_max in the high band (< max); diastolic and
-            // pulse count it in the middle band (<= max).
             if (allList.get(j).get(i) < (curr_min)) {
                 range_100_maxPress++;
-            } else if (allList.get(0).get(i) < (curr_max)) {
+            } else if (allList.get(0).get(i) <= (curr_max)) {
                 range100_140_maxPress++;
             } else {
                 range140__maxPress++;

@@ -58,13 +58,9 @@ public class VersionActivity extends BaseActivity<VersionActivityView, VersionAc
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			// Tapping the version text starts the check; the separate check label only shows a
-			// fixed message.
 			case R.id.tv_version:
-				mPresenter.checkNewVersion();
-				break;
 			case R.id.tv_check_version:
-				showToast("当前已经是最新版本");
+				mPresenter.checkNewVersion();
 				break;
 			case R.id.layout_left:
 				finish();

@@ -298,6 +298,8 @@ public class BloodListFragment extends BaseFragment<BloodListFragmentView, Blood
      * 请求服务器清空所有选中的列表数据
      */
     private void clearAllHiddenItem() {
+        shouldNotifyListData = true;
+        shouleNotifyAllList = true;
         List<Integer> ids = new ArrayList<>();
         // Hidden items are stored by start time, so ids are recovered by matching times against
         // the full list; two rows with the same start time both contribute their id.

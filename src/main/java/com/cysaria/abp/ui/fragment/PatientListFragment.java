@@ -242,6 +242,7 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
                 // chosen day are included.
                 endTime = dataString + " 23:59:59";
                 mDropDownMenu.setTabText(dataString);
+                pager = 1;
                 mPresenter.selectBloodPressureInfo(1);
                 mDropDownMenu.closeMenu(true);
             }
@@ -257,6 +258,7 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
                 // The start date is padded to midnight, so the whole chosen day is included.
                 startTime = dataString + " 00:00:00";
                 mDropDownMenu.setTabText(dataString);
+                pager = 1;
                 mPresenter.selectBloodPressureInfo(1);
                 mDropDownMenu.closeMenu(true);
             }
@@ -666,6 +668,7 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
      */
     public void notifyLocalHospitalChange(LocalHospital searchLocalHospital) {
         hospitalId = searchLocalHospital.getId();
+        hospitalLocalName = searchLocalHospital.getName();
         onRefresh();
 
     }

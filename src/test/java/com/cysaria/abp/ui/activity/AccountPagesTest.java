@@ -2,6 +2,7 @@ package com.cysaria.abp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.cysaria.abp.app.App;
 import com.cysaria.abp.widget.dialog.PictureDialog;
 import com.cysaria.ksoap.client.abp.entity.HospitalUserSign;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +44,11 @@ public class AccountPagesTest {
     @Before
     public void login() {
         App.getInstance().setAbpInfos(App.getInstance().getWebService().login("zhangwei", "abp123"));
+    }
+
+    @After
+    public void restore() {
+        TestServer.reset();
     }
 
     private static List<String> rows(Activity a) {
@@ -70,6 +77,9 @@ public class AccountPagesTest {
 
     @Test
     public void signatureTapShowsItsPicture() {
+        // 张伟's picture is missing on the server (404)
+        TestServer.data().doctor("U01").signs.get(0).image = "no-such-sign.png";
+        login();
         AccountSignActivity a = Robolectric.buildActivity(AccountSignActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_account_info);
         // H01's signatures: 张伟's and 李娜's
@@ -78,13 +88,20 @@ public class AccountPagesTest {
 
         // the pictures load in the background; a tap shows one once it is there
         TestServer.idleUntil(() -> {
-            list.performItemClick(null, 0, 0);
+            list.performItemClick(null, 1, 1);
             return ShadowDialog.getLatestDialog() instanceof PictureDialog;
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("张伟", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        assertEquals("李娜", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         BitmapDrawable picture = (BitmapDrawable) ((ImageView) dialog.findViewById(R.id.imageview)).getDrawable();
         assertNotNull(picture.getBitmap());
+
+        // each row opens its own signature, the one without a picture too
+        list.performItemClick(null, 0, 0);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("张伟", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        picture = (BitmapDrawable) ((ImageView) dialog.findViewById(R.id.imageview)).getDrawable();
+        assertNull(picture.getBitmap());
     }
 }

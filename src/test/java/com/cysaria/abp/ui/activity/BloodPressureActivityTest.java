@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,13 @@ public class BloodPressureActivityTest {
         suggestions.performItemClick(null, 0, 0);
         StartFlow.waitFor(() -> names().equals(Arrays.asList("许凤英", "李桂兰")), "hospital C03 only");
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_right_hospital).getVisibility());
+        // the filter dialog names the hospital picked from the suggestions
+        main.findViewById(R.id.floatingButton).performClick();
+        StartFlow.idle();
+        DialogFragment filter = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("caseInfoFilterDialog");
+        assertEquals("示例诊所乙", ((TextView) filter.getDialog().findViewById(R.id.tv_case_selected_hospitals)).getText().toString());
+        filter.dismiss();
+        StartFlow.idle();
 
         main.findViewById(R.id.layout_right).performClick();
         main.findViewById(R.id.btn_clean_selected_local_hospital).performClick();

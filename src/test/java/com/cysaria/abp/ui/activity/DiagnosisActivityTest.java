@@ -144,6 +144,9 @@ public class DiagnosisActivityTest {
         tab(activity, "血压数据").performClick();
         row(list, top).findViewById(R.id.btn_delete).performClick();
         TestServer.idleUntil(() -> p.readings.get(hidden).disused == 0 && "废弃".equals(cell(list, hidden, R.id.btn_delete)));
+        tab(activity, "统计表").performClick();
+        tab(activity, "血压数据").performClick();
+        StartFlow.idle();
 
         // 启用全部：确认后每条都请求启用
         page.findViewById(R.id.selectShow).performClick();
@@ -151,12 +154,19 @@ public class DiagnosisActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.idleUntil(() -> p.readings.get(3).disused == 0 && p.readings.get(17).disused == 0
                 && "废弃".equals(cell(list, 3, R.id.btn_delete)) && "废弃".equals(cell(list, 17, R.id.btn_delete)));
+        // 离开本页后图表随之变化
+        tab(activity, "统计表").performClick();
+        StartFlow.idle();
+        assertEquals(40, drawn(pageView(activity, 2).findViewById(R.id.chart)).circles);
     }
 
     @Test
     public void chartsShowReadingsAndFollowTheTimeChoice() {
-        DiagnosisActivity activity = open(null, "赵建国");
+        TestServer.reset();
         List<AbpData.Reading> r = TestServer.data().patient("E001").readings;
+        r.get(5).sys = 130;   // 全天的上限
+        flow = StartFlow.toPatientList("zhangwei", "abp123");
+        DiagnosisActivity activity = open(null, "赵建国");
         // 趋势图：脉搏每条一个点
         tab(activity, "趋势图").performClick();
         StartFlow.idle();
@@ -178,6 +188,9 @@ public class DiagnosisActivityTest {
         assertEquals("舒张压：" + dia / 4, text(pageView(activity, 3), R.id.tv_earlyMinPress));
         // 饼状图、柱状图：脉搏取脉搏的数值
         assertTrue(pie(activity).contains("全天脉搏(<80)：" + count(r, 0, 40, 80) + "次"));
+        int middle = 0;
+        for (AbpData.Reading reading : r) if (reading.sys >= 80 && reading.sys <= 130) middle++;
+        assertTrue(drawn(activity.findViewById(R.id.pieCharView1)).texts.contains("全天收缩压(80-130)：" + middle + "次"));
         assertEquals(percents(r, 0, 40), histogram(activity).subList(0, 10));
         // 相关图：每条一个点
         assertEquals(40, drawn(pageView(activity, 6).findViewById(R.id.relateview)).circles);

@@ -52,5 +52,11 @@ public class VersionActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本！请及时更新", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        // 检查新版本 runs the same check
+        dialog.dismiss();
+        a.findViewById(R.id.tv_check_version).performClick();
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

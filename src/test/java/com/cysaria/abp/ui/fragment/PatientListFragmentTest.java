@@ -66,6 +66,16 @@ public class PatientListFragmentTest {
         pick("状态", 0, 0);
         assertEquals(Arrays.asList("韩永刚", "尤文斌", "朱立新", "杨春花", "秦雪梅"), names());
         assertTrue(StartFlow.texts(main).containsAll(Arrays.asList("状态", "医院")));
+
+        // a date chosen after paging down shows the first page of the new result (tabs show their dates)
+        pickDate(shown(-1), 1, 0);
+        pullUp(20);
+        pickDate(shown(0), 1, -1);
+        assertEquals(5, names().size());
+        pickDate(shown(-1), 1, 0);
+        pullUp(20);
+        pickDate(shown(-5), 0, 0);
+        assertEquals(10, names().size());
     }
 
     @Test
@@ -172,8 +182,14 @@ public class PatientListFragmentTest {
         String before = String.valueOf(names());
         view.findViewById(R.id.tv_selectOK).performClick();
         waitForReload(before);
-        String shown = date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH);
-        assertTrue(StartFlow.texts(main).contains(shown));
+        assertTrue(StartFlow.texts(main).contains(shown(days)));
+    }
+
+    /** A date tab's text once today + days is chosen. */
+    private static String shown(int days) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, days);
+        return date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH);
     }
 
     private void waitForReload(String before) {
