@@ -149,6 +149,7 @@ public class BloodPressureActivityMode extends BaseModel {
                         }
                     } catch (Exception e1) {
                         CommonUtils.e("登录错误" + e1.getMessage());
+                        e.onError(e1);
                     }
                 }
             }

@@ -45,13 +45,14 @@ public class LoginActivityModel extends BaseModel{
                         ABPInfos abpInfos = webService.login(name, pwd);
                         if(abpInfos == null){
                             if(emitter != null) {
-                                emitter.onNext(null);
+                                emitter.onError(new Throwable("登录失败"));
                             }
                         }else{
                             emitter.onNext(abpInfos);
                         }
                     }catch (Exception e){
                         CommonUtils.e("登录错误"+e.getMessage());
+                        emitter.onError(e);
                     }
 
                 }

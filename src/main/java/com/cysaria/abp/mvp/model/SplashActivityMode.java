@@ -89,7 +89,9 @@ public class SplashActivityMode extends BaseModel {
                 CommonUtils.e("file.isDirectory()：" + file1.isDirectory());
                 CommonUtils.e("file.exists()：" + file1.exists());
                 if  (!file1.exists()){
-                    FileOutputStream fos = new FileOutputStream(file1);
+                    // 下载完成后才改成版本名，中断的下载不会被当作完整的安装包
+                    File part = new File(file1.getPath() + ".part");
+                    FileOutputStream fos = new FileOutputStream(part);
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
                     int len;
@@ -98,13 +100,15 @@ public class SplashActivityMode extends BaseModel {
                     while ((len = bis.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                         total += len;
-                        int processNumber = (int) (total * 100L / processNumberAll);
-                        // 获取当前下载量
-                        pd.setProgress(processNumber);
+                        // 获取当前下载量（没有长度时不显示进度）
+                        if (processNumberAll > 0) {
+                            pd.setProgress((int) (total * 100L / processNumberAll));
+                        }
                     }
                     fos.close();
                     bis.close();
                     is.close();
+                    part.renameTo(file1);
                     return file1;
                 }else {
                     return file1;

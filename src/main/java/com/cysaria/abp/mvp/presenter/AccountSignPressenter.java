@@ -106,8 +106,10 @@ public class AccountSignPressenter extends BasePresenter<AccountSignView> {
                 try {
                     URL url = null;
                     url = new URL(path);
-                    InputStream is = url.openStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap;
+                    try (InputStream is = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    }
                     bitmapList.add(bitmap);
                     publishProgress(i + 1);
                 } catch (Exception e) {

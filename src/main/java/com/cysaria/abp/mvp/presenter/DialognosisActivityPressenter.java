@@ -118,6 +118,7 @@ public class DialognosisActivityPressenter extends BasePresenter<DialogsisActivi
                     public void incalidDataFailure() {
                         mView.hideLoading();
                         CommonUtils.e("废弃数据失败");
+                        mView.remindString("作废数据失败");
                     }
                 });
             }

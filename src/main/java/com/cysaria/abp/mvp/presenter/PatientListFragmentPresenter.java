@@ -227,6 +227,7 @@ public class PatientListFragmentPresenter extends BasePresenter<PatientListFragm
                     }
                 });
             } else {
+                mView.hideLoading();
                 mView.jumpToBloodListActivtyFaild();
             }
         }

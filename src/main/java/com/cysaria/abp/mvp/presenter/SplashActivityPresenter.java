@@ -122,6 +122,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView> {
                     } catch (Exception e) {
                         //增加判空
                         CommonUtils.e("错误报告：" + e.getMessage());
+                        pd.dismiss();
                         if (mView != null) {
                             mView.setRemindString("下载新版本失败" + e.getMessage());
                         }

@@ -123,6 +123,7 @@ public class VersionActivityPresenter extends BasePresenter<VersionActivityView>
                             installApk(file);
                             pd.dismiss(); //结束掉进度条对话框
                         } catch (Exception e) {
+                            pd.dismiss();
                             //增加判空
                             if(mView!= null){
                                 mView.setRemindString("下载新版本失败"+e.getMessage());
@@ -156,10 +157,10 @@ public class VersionActivityPresenter extends BasePresenter<VersionActivityView>
                 while ((len = bis.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                     total += len;
-                    // 获取当前下载量
-                    int processNumber = (int) (total * 100L / processNumberAll);
-                    // 更新进度
-                    pd.setProgress(processNumber);
+                    // 获取当前下载量，更新进度（没有长度时不显示进度）
+                    if (processNumberAll > 0) {
+                        pd.setProgress((int) (total * 100L / processNumberAll));
+                    }
                 }
                 fos.close();
                 bis.close();

@@ -1,9 +1,12 @@
 package com.cysaria.abp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.cysaria.abp.R;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The version page checks the version server. */
@@ -58,5 +63,21 @@ public class VersionActivityTest {
         a.findViewById(R.id.tv_check_version).performClick();
         TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** A failed download closes the progress dialog and says so. */
+    @Test
+    public void failedDownloadClosesTheProgressDialog() {
+        TestServer.data().versionName = "1.1";
+        TestServer.data().versionFile = "missing.apk";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VersionActivity a = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        a.findViewById(R.id.tv_version).performClick();
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
+        TestServer.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载新版本失败"));
+        assertFalse(pd.isShowing());
     }
 }
