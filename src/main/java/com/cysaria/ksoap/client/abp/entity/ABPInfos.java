@@ -101,9 +101,8 @@ public class ABPInfos extends BaseObject {
 
     @Override
     public int getPropertyCount() {
-        // Reports five properties while only indexes 0 to 3 are handled, so index 4 reads as null
-        // and gets no name or type.
-        return 5;
+        // Four properties, indexes 0 to 3.
+        return 4;
     }
 
     @Override

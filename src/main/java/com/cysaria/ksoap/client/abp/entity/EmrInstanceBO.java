@@ -975,6 +975,7 @@ public class EmrInstanceBO extends EmrInstance {
 			info.name = "humanAddress";
 			break;
 		case 36:
+			info.type = PropertyInfo.INTEGER_CLASS;
 			info.name = "humanState";
 			break;
 		case 37:
@@ -1101,6 +1102,7 @@ public class EmrInstanceBO extends EmrInstance {
 			info.name = "conditionEndTime";
 			break;
 		case 70:
+			info.type = PropertyInfo.INTEGER_CLASS;
 			info.name = "remoteDiagnosisDegree";
 			break;
 		case 71:

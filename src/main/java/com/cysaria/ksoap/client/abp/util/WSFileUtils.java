@@ -25,9 +25,8 @@ public class WSFileUtils {
 
         if(wsFileData!=null){
             if (file!=null && !file.exists()){
-                // Missing parent directories are created first. A file with no parent path gives a
-                // null getParentFile here.
-                if(!file.getParentFile().exists()){
+                // Missing parent directories are created first; a file with no parent path has none.
+                if(file.getParentFile()!=null && !file.getParentFile().exists()){
                     file.getParentFile().mkdirs();
                 }
                 file.createNewFile();
@@ -42,6 +41,7 @@ public class WSFileUtils {
             }catch (Exception e){
                 logger.warning("Failed to save");
                 logger.warning(e.getMessage());
+                throw e;
             }finally {
                 if(os!=null) os.close();
             }
