@@ -64,18 +64,18 @@ public class CalculateUtils {
     //根据传入的集合计算集合的标准差
     public static double getStandardDeviation(List<Integer> list) {
         // An empty list skips the calculation and returns this starting value.
-        double sD = 1;
+        double sD = 0;
         if (list.size() < 1) {
         } else {
             double sum = 0;
             for (Integer num : list) {
                 // The deviation is measured from the truncated integer average, and the result is
                 // divided by n - 1 (the sample form). For example, [118, 122] gives average 120,
-                // squares 4 + 4 = 8, and sqrt(8 / 1) ≈ 2.83.
+                // squares 4 + 4 = 8, and sqrt(8 / 1) ≈ 2.83. A single reading gives 0.
                 double num2 = (num - getAverage(list)) * (num - getAverage(list));
                 sum += num2;
             }
-            double num3 = sum / (list.size() - 1);
+            double num3 = list.size() < 2 ? 0 : sum / (list.size() - 1);
             sD = Math.sqrt(num3);
         }
         return sD;
@@ -507,14 +507,18 @@ public class CalculateUtils {
         double nightMaxRhythm = getAverage(allnightList.get(0));//夜间收缩压平均值
         double nightMinRhythm = getAverage(allnightList.get(1));//夜间舒张压平均值
 
-        // Abs makes a night rise count the same as a night dip of equal size. For example, a day
-        // average of 130 and a night average of 110 give |1 - 0.846| = 0.154.
-        double maxRhythm = Math.abs(1 - (nightMaxRhythm / dayMaxRhythm));//收缩压负杓状态 = | 1-夜间收缩压/日间收缩压|
-        double minRhythm = Math.abs(1 - (nightMinRhythm / dayMinRhythm));
+        // A night rise gives a negative value. For example, a day average of 130 and a night
+        // average of 110 give 1 - 0.846 = 0.154. Without day readings the value is 0.
+        double maxRhythm = dayMaxRhythm == 0 ? 0 : 1 - (nightMaxRhythm / dayMaxRhythm);//收缩压负杓状态 = 1-夜间收缩压/日间收缩压
+        double minRhythm = dayMinRhythm == 0 ? 0 : 1 - (nightMinRhythm / dayMinRhythm);
 
-        // Bands are: below 0.1 is 非勺型, 0.1 through 0.2 inclusive is 勺型, and above 0.2 is 超勺型. The
-        // example 0.154 falls in 勺型.
-        if (maxRhythm < 0.1) {
+        // Bands are: below 0 is 反勺型, below 0.1 is 非勺型, 0.1 through 0.2 inclusive is 勺型, and above
+        // 0.2 is 超勺型. The example 0.154 falls in 勺型. Without day readings no type is given.
+        if (dayMaxRhythm == 0) {
+            rhythmType = "";
+        } else if (maxRhythm < 0) {
+            rhythmType = "反勺型";
+        } else if (maxRhythm < 0.1) {
             rhythmType = "非勺型";
         } else if (maxRhythm <= 0.2) {
             rhythmType = "勺型";
@@ -594,10 +598,14 @@ public class CalculateUtils {
         double nightMaxRhythm = getAverage(allnightList.get(0));//夜间收缩压平均值
         double nightMinRhythm = getAverage(allnightList.get(1));//夜间舒张压平均值
 
-        double maxRhythm = Math.abs(1 - (nightMaxRhythm / dayMaxRhythm));//收缩压负杓状态 = | 1-夜间收缩压/日间收缩压|
-        double minRhythm = Math.abs(1 - (nightMinRhythm / dayMinRhythm));
+        double maxRhythm = dayMaxRhythm == 0 ? 0 : 1 - (nightMaxRhythm / dayMaxRhythm);//收缩压负杓状态 = 1-夜间收缩压/日间收缩压
+        double minRhythm = dayMinRhythm == 0 ? 0 : 1 - (nightMinRhythm / dayMinRhythm);
 
-        if (maxRhythm < 0.1) {
+        if (dayMaxRhythm == 0) {
+            rhythmType = "";
+        } else if (maxRhythm < 0) {
+            rhythmType = "反勺型";
+        } else if (maxRhythm < 0.1) {
             rhythmType = "非勺型";
         } else if (maxRhythm <= 0.2) {
             rhythmType = "勺型";

@@ -46,6 +46,7 @@ public class ParseXmlFromAssets {
 
 
             SAXParserFactory factory=SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             //禁止解析外部实体，不支持时忽略
             try {
                 // Features the parser does not recognize throw and are skipped, so parsing still
@@ -69,14 +70,18 @@ public class ParseXmlFromAssets {
 
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception ignored) {
+            }
         }
 
 return list;
     }
 
     /**
-     * Matches on localName, which is only filled in when the parser is namespace-aware; with the
-     * default factory it may be empty.
+     * Matches on localName, which the parser fills in because the factory is namespace-aware.
      */
     class Myhandler extends DefaultHandler{
         StringBuffer sb=null;

@@ -3,6 +3,7 @@ package com.cysaria.abp.utils;
 import static org.junit.Assert.assertEquals;
 
 import com.cysaria.abp.entity.ReportBean;
+import com.cysaria.abp.entity.ReportBean2;
 import com.cysaria.ksoap.client.abp.entity.ABPUpdInfo;
 import com.cysaria.ksoap.client.abp.entity.BloodEntity;
 import com.cysaria.ksoap.client.abp.util.ParseUtil;
@@ -57,6 +58,27 @@ public class CalculateUtilsTest {
         assertEquals(2.83, systolic.getStandardDeviation(), 0.01);
         assertEquals("2026-12-01 09:00:00", systolic.getMaxTime());
         assertEquals("2026-12-01 08:00:00", rows.get(1).getMinTime());
+    }
+
+    @Test
+    public void oneReadingInAPeriodHasNoSpread() {
+        ReportBean night = CalculateUtils.getListReportBean(2, info(
+                reading(0, "10:00:00", 118, 70, 0), reading(1, "02:00:00", 122, 80, 0))).get(0);
+        assertEquals(0.0, night.getStandardDeviation(), 0);
+        assertEquals(0.0, night.getVariation(), 0);
+    }
+
+    @Test
+    public void aNightRiseIsReverseDipping() {
+        ABPUpdInfo info = info(
+                reading(0, "10:00:00", 100, 80, 0),
+                reading(1, "12:00:00", 100, 80, 0),
+                reading(2, "02:00:00", 115, 88, 0));
+        ReportBean2 bean2 = CalculateUtils.getReportBean2(info);
+        assertEquals("反勺型", bean2.getTypeRhythm());
+        assertEquals(-0.15, bean2.getMaxPressRhythm(), 0.001);
+        // the same rule in the report that leaves out hidden readings
+        assertEquals("反勺型", CalculateUtils.getReportBean2(new ArrayList<String>(), info).getTypeRhythm());
     }
 
     @Test

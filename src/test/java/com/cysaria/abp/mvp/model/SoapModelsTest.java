@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cysaria.abp.TestServer;
 import com.cysaria.abp.app.App;
+import com.cysaria.abp.entity.PatientXmlBean;
 import com.cysaria.abp.retrofit_version.response.VersionResponse;
 import com.cysaria.ksoap.client.abp.entity.ABPInfos;
 import com.cysaria.ksoap.client.abp.entity.ABPUpdInfo;
@@ -20,8 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The models' SOAP jobs against the replacement server (TestServer), each through App's web
@@ -190,5 +196,27 @@ public class SoapModelsTest {
         VersionResponse version = (VersionResponse) results.get(0);
         assertEquals("1.0", version.getVersion());
         assertTrue(version.getUrl().endsWith("abp-1.0.apk"));
+    }
+
+    @Test
+    public void patientXmlFromAssetsGivesOneBeanPerDataElement() throws Exception {
+        File apk = File.createTempFile("assets", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/patient.xml"));
+            zip.write(("<list><data><startTime>2026-12-01 08:00:00</startTime><maxPress>130</maxPress>"
+                    + "<minPress>70</minPress><pulseRate>66</pulseRate></data></list>").getBytes(StandardCharsets.UTF_8));
+        }
+        App.getInstance().getAssets().addAssetPath(apk.getPath());
+        new BloodDiagnosisDetailsMode().getPatientListData("patient.xml", new BloodDiagnosisDetailsMode.OnDiaqnosisResultListener() {
+            public void loadPatientDataSuccess(List<PatientXmlBean> patientList) { results.add(patientList); }
+            public void loadPatientDataFailed() { results.add("failed"); }
+        });
+        idleUntil(() -> results.size() == 1);
+        PatientXmlBean bean = ((List<PatientXmlBean>) results.get(0)).get(0);
+        assertEquals("2026-12-01 08:00:00", bean.getStartTime());
+        assertEquals(130, bean.getMaxPress());
+        assertEquals(66, bean.getPulseRate());
+        assertEquals(90, bean.getHeartRate()); // 平均压 70 + (130 - 70) / 3
     }
 }
