@@ -51,7 +51,7 @@ public class ShowSignAdapter extends BaseOfAdapter<HospitalUserSign> {
         // The serial name is passed to Glide as the image source; if loading fails the placeholder
         // drawable is shown, and results are cached on disk in both original and transformed form.
         Glide.with(context).load(getItem(position).getSerialName()).error(R.drawable.picture_underload)   //展示没加载出来的图片
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.imageView).onLoadStarted(new ColorDrawable(3840));
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(new ColorDrawable(3840)).into(viewHolder.imageView);
 
         return convertView;
     }

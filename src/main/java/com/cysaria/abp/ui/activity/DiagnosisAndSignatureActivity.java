@@ -48,13 +48,13 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
     private ImageView iv_signature;
     private List<ABPHospitalInfo> hospitalList = new ArrayList<>();
     /**
-     * Index into hospitalList. It is not reset when a new hospital list arrives, so a choice from
-     * an earlier, longer list can run past the end of a shorter one.
+     * Index into hospitalList. It is reset to the first hospital each time the dialog opens, to
+     * match the item the dialog shows selected.
      */
     private int whichReferral = 0;//默认选择转诊医院为第一个
     /**
-     * Index into hospitalUserSigns, set by the signature dialog and passed to createReport. It
-     * stays 0 if the user never opens the dialog.
+     * Index into hospitalUserSigns, set when the signature dialog (which shows it selected) is
+     * confirmed, and passed to createReport. It stays 0 if the user never opens the dialog.
      */
     private int whichDoctor = 0;
     private List<HospitalUserSign> hospitalUserSigns = new ArrayList<>();
@@ -116,7 +116,7 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
         if (hospitalUserSigns != null && !hospitalUserSigns.isEmpty() && hospitalUserSigns.get(0).getSerialName() != null) {
             Glide.with(DiagnosisAndSignatureActivity.this).load(hospitalUserSigns.get(0).
                     getSerialName()).error(R.drawable.picture_underload).
-                    diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_signature).onLoadStarted(new ColorDrawable(3840));
+                    diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(new ColorDrawable(3840)).into(iv_signature);
         }
         EmrInstanceBO emrInstanceBO = App.getInstance().getEmrInstanceBO();
         // State 2 is the already-referred case. The button label toggles between cancelling and
@@ -216,33 +216,35 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
         this.hospitalUserSigns.addAll(hospitalUserSigns);
 
         List<String> signsNames = new ArrayList<>();
+        final List<Integer> signsIndexes = new ArrayList<>();
         for (int i = 0; i < hospitalUserSigns.size(); i++) {
-            // Entries with no sign name are skipped. If any are skipped, dialog positions no
-            // longer line up with hospitalUserSigns indexes, and whichDoctor would then point at
-            // the wrong doctor.
+            // Entries with no sign name are skipped, so signsIndexes maps each dialog position
+            // back to its hospitalUserSigns index.
             if (hospitalUserSigns != null && hospitalUserSigns.get(i) != null
                     && hospitalUserSigns.get(i).getSignName() != null) {
                 signsNames.add(hospitalUserSigns.get(i).getSignName());
+                signsIndexes.add(i);
             }
         }
-        // The dialog preselects item 0 but does not reset whichDoctor. A previous choice stays in
-        // effect until the user taps an item.
+        // The dialog preselects the current choice, so confirming without tapping keeps it.
         final String[] array = signsNames.toArray(new String[signsNames.size()]);
+        final int[] picked = {whichDoctor};
         AlertDialog.Builder dialog = new AlertDialog.Builder(this)
                 .setTitle("选择医生签名")
-                .setSingleChoiceItems(array, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(array, signsIndexes.indexOf(whichDoctor), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        whichDoctor = which;
+                        picked[0] = signsIndexes.get(which);
                     }
                 }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        whichDoctor = picked[0];
                         CommonUtils.e("加载签名照片" + whichDoctor + ",,:" + hospitalUserSigns.get(whichDoctor).getSerialName());
                         // A failed load shows R.drawable.signature here, while initData falls back
                         // to picture_underload.
                         Glide.with(DiagnosisAndSignatureActivity.this).load(hospitalUserSigns.get(whichDoctor).getSerialName()).error(R.drawable.signature).
-                                diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_signature).onLoadStarted(new ColorDrawable(3840));
+                                diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(new ColorDrawable(3840)).into(iv_signature);
                     }
                 }).setNegativeButton("取消", null);
         AlertDialog alertDialog = dialog.create();
@@ -255,6 +257,7 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
      * 转诊操作的dialog
      */
     public void referralDialog(String[] str) {
+        whichReferral = 0;
         AlertDialog.Builder dialog = new AlertDialog.Builder(DiagnosisAndSignatureActivity.this)
                 .setTitle("选择转诊医院").setSingleChoiceItems(str, 0, new DialogInterface.OnClickListener() {
                     @Override
@@ -270,14 +273,20 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only the cancel button hides the loading dialog. Dismissing by tapping
-                        // outside leaves it showing.
+                        // The cancel button hides the loading dialog; dismissing by tapping
+                        // outside does so in the cancel listener below.
                         hideLoading();
                     }
                 });
         AlertDialog alertDialog = dialog.create();
         //点击空白处，可以取消选择转诊医院
         alertDialog.setCancelable(true);
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                hideLoading();
+            }
+        });
         alertDialog.show();
     }
 

@@ -95,4 +95,13 @@ public class VersionActivity extends BaseActivity<VersionActivityView, VersionAc
 			mLoadingDialog.hide();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLoadingDialog != null) {
+			mLoadingDialog.cancel();
+			mLoadingDialog = null;
+		}
+		super.onDestroy();
+	}
 }

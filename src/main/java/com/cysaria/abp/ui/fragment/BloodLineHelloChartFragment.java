@@ -125,12 +125,11 @@ public class BloodLineHelloChartFragment extends BaseFragment<BloodLineHelloChar
         }
 
         for (int j = 0; j < times.length; ++j) {
-            // Values are halved to match the Y axis scale; integer division drops the fraction
-            // first, so 121 becomes 60.
-            randomNumbersTab[0][j] = mAllList.get(0).get(j) / 2;
-            randomNumbersTab[1][j] = mAllList.get(1).get(j) / 2;
-            randomNumbersTab[2][j] = mAllList.get(2).get(j) / 2;
-            randomNumbersTab[3][j] = mAllList.get(3).get(j) / 2;
+            // Values are halved to match the Y axis scale, keeping the half, so 121 becomes 60.5.
+            randomNumbersTab[0][j] = mAllList.get(0).get(j) / 2f;
+            randomNumbersTab[1][j] = mAllList.get(1).get(j) / 2f;
+            randomNumbersTab[2][j] = mAllList.get(2).get(j) / 2f;
+            randomNumbersTab[3][j] = mAllList.get(3).get(j) / 2f;
         }
 
         mAxisXValues.clear();

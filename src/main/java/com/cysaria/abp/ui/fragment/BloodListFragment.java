@@ -483,6 +483,7 @@ public class BloodListFragment extends BaseFragment<BloodListFragmentView, Blood
         List<BloodEntity> dataList = abpUpdInfo.getDataList();
         if (dataList == null) {
             showToast("数据列表为空！");
+            notifyAdapter();
         } else {
             list.addAll(dataList);
             orderlist.addAll(dataList);
@@ -558,6 +559,10 @@ public class BloodListFragment extends BaseFragment<BloodListFragmentView, Blood
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.cancel();
+            mLoadingDialog = null;
+        }
         // The drawables are released only when a toast exists; otherwise they stay referenced.
         if (mToast != null) {
             mToast.cancel();

@@ -123,8 +123,8 @@ public class ReportCardMesureInfoFragment extends BaseFragment<ReportCardMessure
         tv_diagnosis_time.setText(emrInstanceBO.getProcessUpdateTimeString() + "");
         tv_diagnosis_result.setText("诊断结果：" + App.getInstance().getAbpUpdInfo().getLastDiagnosis());
         // The signature image falls back to R.drawable.signature when loading fails.
-        Glide.with(getActivity()).load(App.getInstance().getAbpUpdInfo().getLastSign()).error(R.drawable.signature).into(iv_doctor_name)
-                .onLoadStarted(new ColorDrawable(0xF00));
+        Glide.with(getActivity()).load(App.getInstance().getAbpUpdInfo().getLastSign()).error(R.drawable.signature)
+                .placeholder(new ColorDrawable(0xF00)).into(iv_doctor_name);
 
         this.list1.clear();
         this.list1.addAll(list1);

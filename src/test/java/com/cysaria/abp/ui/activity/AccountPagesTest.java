@@ -1,6 +1,7 @@
 package com.cysaria.abp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -103,5 +106,12 @@ public class AccountPagesTest {
         assertEquals("张伟", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         picture = (BitmapDrawable) ((ImageView) dialog.findViewById(R.id.imageview)).getDrawable();
         assertNull(picture.getBitmap());
+
+        // a row shown again (scrolled back into view) keeps 李娜's picture, now in Glide's memory cache
+        View row = list.getAdapter().getView(1, null, list);
+        ImageView sign = row.findViewById(R.id.iv_sign);
+        TestServer.idleUntil(() -> sign.getDrawable() != null && !(sign.getDrawable() instanceof ColorDrawable));
+        list.getAdapter().getView(1, row, list);
+        assertFalse(sign.getDrawable() instanceof ColorDrawable);
     }
 }

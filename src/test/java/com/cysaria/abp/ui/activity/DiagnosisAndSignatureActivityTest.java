@@ -1,12 +1,14 @@
 package com.cysaria.abp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.cysaria.abp.R;
 import com.cysaria.abp.StartFlow;
 import com.cysaria.abp.TestServer;
+import com.cysaria.abp.widget.dialog.LoadingDialog;
 import com.cysaria.abp.widget.top_right_menu.MenuItem;
 import com.cysaria.ksoap.client.abp.entity.EmrInstanceBO;
 import com.freelance.abp.server.AbpData;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,6 +126,34 @@ public class DiagnosisAndSignatureActivityTest {
         positive();
         final int lina = decode(new File(TestServer.data().dir, "files/sign-lina.png")).getPixel(80, 30);
         StartFlow.waitFor(() -> colour(iv.getDrawable()) == lina, "李娜's signature");
+        // 再打开：选中的是李娜；确定后图片从内存缓存同步载入，仍然显示
+        a.findViewById(R.id.tv_switch_signature).performClick();
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        positive();
+        assertEquals(lina, colour(iv.getDrawable()));
+        // 点选张伟后取消：仍是李娜
+        a.findViewById(R.id.tv_switch_signature).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        a.findViewById(R.id.tv_switch_signature).performClick();
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    public void unnamedSignatureIsSkippedAndTheChosenOneUsed() {
+        TestServer.reset();
+        TestServer.data().doctor("U01").signs.get(0).name = null;
+        DiagnosisAndSignatureActivity a = finalReview("赵建国");
+        ((EditText) a.findViewById(R.id.input_conclusion)).setText("24小时血压正常");
+        a.findViewById(R.id.tv_switch_signature).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("李娜", dialog.getListView().getAdapter().getItem(0));
+        shadowOf(dialog).clickOnItem(0);
+        positive();
+        a.findViewById(R.id.tv_create_report).performClick();
+        positive();
+        backOnTheOneList("赵建国");
+        assertEquals("sign-lina.png", TestServer.data().patient("E001").signImage);
     }
 
     @Test
@@ -179,6 +211,24 @@ public class DiagnosisAndSignatureActivityTest {
         StartFlow.waitFor(() -> "取消转诊成功".equals(ShadowToast.getTextOfLatestToast()), "cancelled");
         assertEquals("转诊", referral.getText().toString());
         assertEquals(0, TestServer.data().patient("E002").beTransfer);
+    }
+
+    @Test
+    public void referralDialogDismissedThenConfirmedAsShown() {
+        TestServer.reset();
+        DiagnosisAndSignatureActivity a = finalReview("钱秀英");
+        a.findViewById(R.id.tv_referral).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        // 点击空白处关闭：加载框也关闭
+        dialog.cancel();
+        StartFlow.idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof LoadingDialog && shown.isShowing());
+        // 再打开，不点选就确定：转诊到选中显示的第一家
+        a.findViewById(R.id.tv_referral).performClick();
+        positive();
+        backOnTheOneList("钱秀英");
+        assertEquals("H10", TestServer.data().patient("E002").transferTo);
     }
 
     /*************************** 操作 ***************************/

@@ -96,6 +96,9 @@ public class ReportCardActivityTest {
         assertTrue(drawn(page(card, 4).findViewById(R.id.pieCharView3)).texts.contains("全天脉搏(<80)：" + below80 + "次"));
         List<String> bars = drawn(page(card, 5).findViewById(R.id.histogramCharView3)).texts;
         assertEquals(in60to70 * 100 / valid.size() + "%", bars.get(bars.indexOf("60-70") + 1));
+
+        // 回到第一页：签名已在内存缓存中，仍然显示
+        assertEquals(signColour, colour(((ImageView) page(card, 0).findViewById(R.id.iv_doctor_name)).getDrawable()));
     }
 
     /** 翻到第position页，返回它的视图 */
