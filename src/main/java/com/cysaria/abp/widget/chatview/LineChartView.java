@@ -97,15 +97,15 @@ public class LineChartView extends View {
 
         //绘制底部文本和线
         if(listTime.size()>=1) {
-            String time = listTime.get(0);
+            String time = listAllTime.get(0);
 
             int clockNumber = TimeUtil.getTimeInt(time, "HH");
 
             int minutesNumber = TimeUtil.getTimeInt(time, "mm");
 
-            // The first tick is shifted by the minutes of the first sample. For example, with a
-            // width of 480 and a time of 10:30, the shift is 20 * 0.5 = 10 px.
-            startClockLenght = mWidth / 24.0f * (minutesNumber / 60.0f);
+            // The first tick is shifted by the minutes left until the hour after the first sample.
+            // For example, with a width of 480 and a time of 10:15, the shift is 20 * 0.75 = 15 px.
+            startClockLenght = mWidth / 24.0f * ((60 - minutesNumber) / 60.0f);
 
             // The labels start at the hour after the first sample and wrap at 24, so 23 is
             // followed by 0.
@@ -114,7 +114,7 @@ public class LineChartView extends View {
                 String textString = "" + clockNumber + ":00";
                 mPaint.setTextSize(10);//底部刻度字体
                 //24个小时
-                canvas.drawText(textString, startClockLenght + mWidth / 24 * i - 10, mHeight - 30, mPaint);
+                canvas.drawText(textString, startClockLenght + mWidth / 24.0f * i - 10, mHeight - 30, mPaint);
                 canvas.drawLine(startClockLenght + (mWidth / 24.0f) * i, mHeight - 50, startClockLenght + (mWidth / 24.0f) * i, mHeight - 70, mPaint);
             }
         }
@@ -134,9 +134,8 @@ public class LineChartView extends View {
         for (int i = 0; i < 7; i++) {
             String textString = i * 30 + "";
             mPaint.setTextSize(20);//左侧刻度字体大小
-            // The label spacing is scaled by mWidth, not mHeight, so the label positions depend on
-            // the view's width.
-            canvas.drawText(textString, 10, mHeight - i * 37 * (mWidth / 255f), mPaint);
+            // The labels follow the values' scale in drawLineChart, 0..255 onto the view height.
+            canvas.drawText(textString, 10, mHeight - i * 30 * (mHeight / 255f), mPaint);
         }
     }
 
@@ -172,9 +171,9 @@ public class LineChartView extends View {
             float stopY;
 
             long time0 = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", listAllTime.get(0));
-            // X positions are relative to the span between the first and last entries of
-            // listAllTime. If that span is zero, the division in getTimeLength has a zero divisor.
-            long timeLength = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", listAllTime.get(listAllTime.size() - 1)) - time0;
+            // X positions count from the first entry of listAllTime over the 24 hours of the
+            // bottom axis, so each point sits at its hour tick.
+            long timeLength = 24 * 60 * 60 * 1000L;
 
             float startX = 0;
             float stopX = 0;
@@ -195,8 +194,8 @@ public class LineChartView extends View {
 
     private float getTimeLength(long time0, long timeLength, int i) {
 
-        // The long multiplication by mWidth happens before the division. Example: a time 30 min
-        // into a 60 min span on a width of 480 gives x = 240.
+        // The long multiplication by mWidth happens before the division. Example: a time 12 h
+        // into the 24 h span on a width of 480 gives x = 240.
         return (float) (TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", listTime.get(i)) - time0) * mWidth / timeLength;
     }
 
@@ -216,8 +215,9 @@ public class LineChartView extends View {
     private void drawBackGroudLines(Canvas canvas) {
 
         //画背景
-        mPaint.setColor(Color.WHITE);
+        mPaint.setColor(Color.BLACK);
         canvas.drawRect(0, 0, mWidth, mHeight, mPaint);
+        mPaint.setColor(Color.WHITE);
         canvas.drawLine(0, 0, mWidth, 0, mPaint);
         canvas.drawLine(0, mHeight, mWidth, mHeight, mPaint);
 

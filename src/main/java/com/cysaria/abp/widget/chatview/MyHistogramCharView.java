@@ -134,8 +134,6 @@ public class MyHistogramCharView extends View {
             path.moveTo(0, mHeight - i * 5 * pointHeight);
             path.lineTo(mWidth, mHeight - i * 5 * pointHeight);
 
-            // The path effect stays on the paint after this loop, so everything drawn after this
-            // point is dashed.
             PathEffect effects = new DashPathEffect(new float[]{3, 3, 3, 3}, 1);
             mPaint.setPathEffect(effects);
             canvas.drawPath(path, mPaint);
@@ -143,6 +141,7 @@ public class MyHistogramCharView extends View {
 
         mPaint.setColor(paintColors);
         mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setPathEffect(null);
 
     }
 

@@ -118,8 +118,8 @@ public class RelateCharView extends View {
             String textString = i + ":00";
             mPaint.setTextSize(10);//底部刻度字体
             //24个小时
-            canvas.drawText(textString, mWidth / 24 * i + 40 - 10, mHeight - 30, mPaint);
-            canvas.drawLine(mWidth / 24 * i + 40, mHeight - 50, mWidth / 24 * i + 40, mHeight - 70, mPaint);
+            canvas.drawText(textString, (mWidth - 40) / 24 * i + 40 - 10, mHeight - 30, mPaint);
+            canvas.drawLine((mWidth - 40) / 24 * i + 40, mHeight - 50, (mWidth - 40) / 24 * i + 40, mHeight - 70, mPaint);
 
         }
     }
@@ -132,9 +132,8 @@ public class RelateCharView extends View {
         for (int i = 0; i < 7; i++) {
             String textString = i * 30 + "";
             mPaint.setTextSize(20);//左侧刻度字体大小
-            // mWidth / 200 is integer division, so any width under 200 gives a factor of 0 and all
-            // labels sit on the bottom edge. Example: a width of 400 gives steps of 60 px.
-            canvas.drawText(textString, 10, mHeight - i * 30 * (mWidth / 200), mPaint);
+            // 0-200 onto the view height. Example: a height of 400 gives steps of 60 px.
+            canvas.drawText(textString, 10, mHeight - i * 30 * (mHeight / 200f), mPaint);
         }
     }
 
@@ -145,7 +144,7 @@ public class RelateCharView extends View {
      * @param canvas
      */
     private void drawBackGroudLines(Canvas canvas) {
-        mPaint.setColor(Color.RED);
+        mPaint.setColor(Color.BLACK);
         canvas.drawRect(0, 0, mWidth, mHeight, mPaint);
         // The 10 px stroke is centred on the view edges, so only half of each border line is
         // visible.

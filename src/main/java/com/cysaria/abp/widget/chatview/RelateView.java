@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Scatter chart that relates systolic and diastolic pressure with two least-squares lines; x spans
- * 0-250 and y spans 0-200 mmHg at whole-pixel scales.
+ * 0-250 and y spans 0-200 mmHg at the scales of the axis ticks.
  */
 public class RelateView extends View {
 
@@ -111,10 +111,9 @@ public class RelateView extends View {
 
         Integer[] xInteger = maxpress;
         Integer[] yInteger = minpress;
-        // Integer division: a 600 px wide view gives xWidth 2, and any view under 250 px gives 0,
-        // which collapses every point onto the axis.
-        int xWidth = mWidth/250;
-        int hWidth = mHeight/200;
+        // Pixels per mmHg, taken from the axis ticks: mWidth / 24 and mHeight / 20 px per 10 mmHg.
+        float xWidth = mWidth / 24 / 10f;
+        float hWidth = mHeight / 20 / 10f;
         int height = mHeight;
         int width = mWidth;
 
@@ -154,10 +153,8 @@ public class RelateView extends View {
 
         }
         double avgx = (double) totalx / size, avgy = (double) totaly / size;
-        // Sums are int, so totalx * totaly and the squared totals can overflow for large inputs
-        // before the cast to double.
-        double sxy = totalxy - ((double) (totalx * totaly)) / size, sxx = totalxx - ((double) (totalx * totalx)) / size;
-        double yyCoff = totalyy - ((double) (totaly * totaly)) / size;
+        double sxy = totalxy - ((double) totalx * totaly) / size, sxx = totalxx - ((double) totalx * totalx) / size;
+        double yyCoff = totalyy - ((double) totaly * totaly) / size;
         // 斜率  截距
         b = sxy / sxx;
         a = avgy - b * avgx;
@@ -184,9 +181,7 @@ public class RelateView extends View {
             //画线
             int minx = minX;
             mPaint.setColor(Color.BLUE);
-            // The end x is the full view width rather than marginLeft + 250 * xWidth, so the
-            // line's slope on screen follows the view size.
-            canvas.drawLine(marginLeft + minx * xWidth, h - marginBottom - lineymin * hWidth, y, h - marginBottom - lineymax * hWidth , mPaint);
+            canvas.drawLine(marginLeft + minx * xWidth, h - marginBottom - lineymin * hWidth, marginLeft + maxX * xWidth, h - marginBottom - lineymax * hWidth , mPaint);
             Integer[] xSecond = minpress;
             Integer[] ySecond = maxpress;
 
@@ -205,26 +200,26 @@ public class RelateView extends View {
             }
             avgx = (double) totalx / size;
             avgy = (double) totaly / size;
-            sxy = totalxy - ((double) (totalx * totaly)) / size;
-            sxx = totalxx - ((double) (totalx * totalx)) / size;
-            yyCoff = totalyy - ((double) (totaly * totaly)) / size;
+            sxy = totalxy - ((double) totalx * totaly) / size;
+            sxx = totalxx - ((double) totalx * totalx) / size;
+            yyCoff = totalyy - ((double) totaly * totaly) / size;
             // 斜率  截距
             double b2 = sxy / sxx;
             double a2 = avgy - b2 * avgx;
 
             // 线性相关系数
             r = sxy / Math.sqrt(sxx * yyCoff);
-            // Rounding runs before the NaN check, and BigDecimal rejects NaN, so a NaN b2, a2 or r
-            // throws here rather than skipping the red line.
-            BigDecimal decimal1 = new BigDecimal(b2);
-            b2 = decimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal decimal2 = new BigDecimal(a2);
-            a2 = decimal2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-
-            BigDecimal decimal3 = new BigDecimal(r);
-            r = decimal3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-
+            // BigDecimal rejects NaN, so the rounding runs only after the NaN check; equal
+            // diastolic values give a NaN b2, a2 and r and skip the red line.
             if (!Double.isNaN(b2) && !Double.isNaN(a2) && !Double.isNaN(r)) {
+                BigDecimal decimal1 = new BigDecimal(b2);
+                b2 = decimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BigDecimal decimal2 = new BigDecimal(a2);
+                a2 = decimal2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+
+                BigDecimal decimal3 = new BigDecimal(r);
+                r = decimal3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+
                 if(a2 > 0 ){
                     minX =0;
                 }else {
@@ -236,18 +231,16 @@ public class RelateView extends View {
                 int lineymaxSecond = new Long(Math.round((maxY - a2) / b2)).intValue();
                 //画线
                 mPaint.setColor(Color.RED);
-                // The red line's x values are diastolic results scaled by xWidth, and it ends at
-                // maxY * xWidth on the top edge.
-                canvas.drawLine(marginLeft + lineyminSecond * xWidth, h - marginBottom , marginLeft +  maxY  * xWidth , 0, mPaint);
+                // The red line runs from systolic lineyminSecond at diastolic minX to systolic maxY
+                // at diastolic lineymaxSecond.
+                canvas.drawLine(marginLeft + lineyminSecond * xWidth, h - marginBottom - minX * hWidth, marginLeft +  maxY  * xWidth , h - marginBottom - lineymaxSecond * hWidth, mPaint);
             }
 
             //画点
             mPaint.setColor(Color.BLACK);
             for (i = 0; i < size; i++) {
-                int x = marginLeft + xInteger[i] * xWidth;
-                // Points sit on the blue fitted line at each systolic x rather than at the
-                // measured diastolic value.
-                int y2 = h - (new Long(Math.round(xInteger[i] * b + a)).intValue()) * hWidth;
+                float x = marginLeft + xInteger[i] * xWidth;
+                float y2 = h - marginBottom - yInteger[i] * hWidth;
                 // times entries must start with an hour before ':'; a non-numeric hour throws
                 // NumberFormatException.
                 Integer hour = Integer.parseInt(times[i].split(":")[0]);

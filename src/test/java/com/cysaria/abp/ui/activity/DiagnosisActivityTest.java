@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -165,6 +166,7 @@ public class DiagnosisActivityTest {
         TestServer.reset();
         List<AbpData.Reading> r = TestServer.data().patient("E001").readings;
         r.get(5).sys = 130;   // 全天的上限
+        r.get(5).dia = 80;
         flow = StartFlow.toPatientList("zhangwei", "abp123");
         DiagnosisActivity activity = open(null, "赵建国");
         // 趋势图：脉搏每条一个点
@@ -192,8 +194,25 @@ public class DiagnosisActivityTest {
         for (AbpData.Reading reading : r) if (reading.sys >= 80 && reading.sys <= 130) middle++;
         assertTrue(drawn(activity.findViewById(R.id.pieCharView1)).texts.contains("全天收缩压(80-130)：" + middle + "次"));
         assertEquals(percents(r, 0, 40), histogram(activity).subList(0, 10));
-        // 相关图：每条一个点
-        assertEquals(40, drawn(pageView(activity, 6).findViewById(R.id.relateview)).circles);
+        // 相关图：每条一个点，画在两轴刻度的位置（圆心高出2像素）；两条回归线都过这些点的中心
+        Drawn relate = drawn(pageView(activity, 6).findViewById(R.id.relateview));
+        assertEquals(40, relate.circles);
+        float[] dot = relate.dots.get(5);
+        assertEquals(relate.at.get(relate.texts.indexOf("130"))[0] + 10, dot[0], 0.5f);   // 先画横轴（收缩压）的字
+        assertEquals(relate.at.get(relate.texts.lastIndexOf("80"))[1], dot[1] + 2, 0.5f);
+        float cx = 0, cy = 0;
+        int fitted = 0;
+        for (float[] d : relate.dots) {
+            cx += d[0] / 40;
+            cy += (d[1] + 2) / 40;
+        }
+        for (float[] l : relate.lines) {
+            if (l[4] != Color.BLUE && l[4] != Color.RED) continue;
+            double distance = Math.abs((l[2] - l[0]) * (cy - l[1]) - (l[3] - l[1]) * (cx - l[0])) / Math.hypot(l[2] - l[0], l[3] - l[1]);
+            assertTrue(distance + " px", distance < 1);
+            fitted++;
+        }
+        assertEquals(2, fitted);
 
         // 白天、夜间
         activity.findViewById(R.id.rb_day).performClick();
@@ -206,6 +225,15 @@ public class DiagnosisActivityTest {
         assertEquals("最大值：" + max(r, 32, 40, false), text(tableRow(activity, 0), R.id.tv_max));
         assertTrue(pie(activity).contains("夜间脉搏(<70)：" + count(r, 32, 40, 70) + "次"));
         assertEquals(percents(r, 32, 40), histogram(activity).subList(0, 10));
+    }
+
+    @Test
+    public void relateChartTakesEqualDiastolicReadings() {
+        TestServer.reset();
+        for (AbpData.Reading reading : TestServer.data().patient("E001").readings) reading.dia = 80;
+        flow = StartFlow.toPatientList("zhangwei", "abp123");
+        DiagnosisActivity activity = open(null, "赵建国");
+        assertEquals(40, drawn(pageView(activity, 6).findViewById(R.id.relateview)).circles);
     }
 
     @Test
@@ -395,7 +423,7 @@ public class DiagnosisActivityTest {
         return out;
     }
 
-    /** 记下控件画出的文字和圆点 */
+    /** 记下控件画出的文字及其位置、圆点和线 */
     private static Drawn drawn(View view) {
         Drawn canvas = new Drawn();
         view.draw(canvas);
@@ -404,6 +432,9 @@ public class DiagnosisActivityTest {
 
     private static class Drawn extends Canvas {
         final List<String> texts = new ArrayList<>();
+        final List<float[]> at = new ArrayList<>();
+        final List<float[]> dots = new ArrayList<>();
+        final List<float[]> lines = new ArrayList<>();
         int circles;
 
         Drawn() {
@@ -413,11 +444,18 @@ public class DiagnosisActivityTest {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             texts.add(text);
+            at.add(new float[]{x, y});
         }
 
         @Override
         public void drawCircle(float cx, float cy, float radius, Paint paint) {
             circles++;
+            dots.add(new float[]{cx, cy});
+        }
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            lines.add(new float[]{startX, startY, stopX, stopY, paint.getColor()});
         }
     }
 

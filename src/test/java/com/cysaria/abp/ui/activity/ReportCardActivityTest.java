@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -101,6 +102,29 @@ public class ReportCardActivityTest {
         assertEquals(signColour, colour(((ImageView) page(card, 0).findViewById(R.id.iv_doctor_name)).getDrawable()));
     }
 
+    @Test
+    public void trendLinesSitOnTheirAxes() throws Exception {
+        DiagnosisAndSignatureActivityTest.freshGlide();
+        TestServer.reset();
+        AbpData.Patient p = TestServer.data().patient("E010");
+        p.readings.get(0).disused = 1;   // 07:00废弃：横轴仍从第一条数据算起
+        p.readings.get(26).sys = 120;    // 20:00，第25条有效数据（从0数）
+        StartFlow flow = StartFlow.toPatientList("zhangwei", "abp123");
+        DiagnosisAndSignatureActivityTest.filter(flow.top(), "完成", "陈晓燕");
+        DiagnosisAndSignatureActivityTest.menu(flow.openPatient("陈晓燕"), "报告单");
+        View line = page(flow.waitForTop(ReportCardActivity.class), 3).findViewById(R.id.line);
+
+        // 收缩压线上20:00的点：在“20:00”刻度的上方，与左侧的“120”同高
+        Drawn drawn = drawn(line);
+        float[] sys = drawn.lines.get(0);
+        assertEquals(drawn.at.get(drawn.texts.indexOf("20:00"))[0] + 10, sys[25 * 4 + 2], 0.5f);
+        assertEquals(drawn.at.get(drawn.texts.indexOf("120"))[1], sys[25 * 4 + 3], 0.5f);
+        // 黑底
+        Bitmap bitmap = Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(bitmap));
+        assertEquals(Color.BLACK, bitmap.getPixel(line.getWidth() - 5, line.getHeight() / 2));
+    }
+
     /** 翻到第position页，返回它的视图 */
     private static View page(ReportCardActivity card, int position) {
         ViewPager pager = (ViewPager) card.findViewById(R.id.viewPager_report);
@@ -109,7 +133,7 @@ public class ReportCardActivityTest {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    /** 记下控件画出的文字和折线的段数 */
+    /** 记下控件画出的文字及其位置、折线的段数和各点 */
     private static Drawn drawn(View view) {
         Drawn canvas = new Drawn();
         view.draw(canvas);
@@ -118,7 +142,9 @@ public class ReportCardActivityTest {
 
     private static class Drawn extends Canvas {
         final List<String> texts = new ArrayList<>();
+        final List<float[]> at = new ArrayList<>();
         final List<Integer> segments = new ArrayList<>();
+        final List<float[]> lines = new ArrayList<>();
 
         Drawn() {
             super(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -127,11 +153,13 @@ public class ReportCardActivityTest {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             texts.add(text);
+            at.add(new float[]{x, y});
         }
 
         @Override
         public void drawLines(float[] pts, Paint paint) {
             segments.add(pts.length / 4);
+            lines.add(pts);
         }
     }
 }
