@@ -9,7 +9,7 @@ public interface BloodLineCharFragmentView {
     /**
      * 默认加载所有数据
      */
-    void loadAllData(List<List<Integer>> valueList, List<Integer> shrinkPressureValue, List<String> outerRingLabel, List<String> levels);
+    void loadAllData(List<List<Integer>> allList, List<Integer> listColor, List<String> listTime, List<String> listAllTime);
 
     /**
      * 更新数据（只包括更换X轴标签）

@@ -9,7 +9,7 @@ public interface BloodLineHelloChartFragmentView {
     /**
      * 默认加载所有数据
      */
-    void loadDefaultData(int xAxisMaxValue, int yAxisMaxValue, List<Float> labelList, List<List<Integer>> valueList);
+    void loadDefaultData(int clockNumber, int clockNumberLength, List<Float> distanceList, List<List<Integer>> allList);
 
     /**
      * 更新数据（只包括更换X轴标签）

@@ -30,7 +30,7 @@ public interface DiagnosisAndSignatureActivityView extends BaseView {
      */
     void createReportParameterErr(int reportState);
 
-    void createReportFaild(Throwable report);
+    void createReportFaild(Throwable e);
 
     void createReportSuccess();
 

@@ -10,7 +10,7 @@ public interface HistogramCharViewFragmentView {
     /**
      * 默认加载所有数据
      */
-    void setHistogramCharData(List<List<Integer>> mValue1List, List<List<Integer>> mValue2List, List<Integer> xAxisNum, String[] titles, List<List<String>> xAxisLabelList);
+    void setHistogramCharData(List<List<Integer>> listRange, List<List<Integer>> listDegree, List<Integer> listColor, String[] typeNames, List<List<String>> listRangeString);
 
     /**
      * 更新数据（只包括更换X轴标签）

@@ -16,7 +16,7 @@ public interface PatientListFragmentView extends BaseView {
     /**
      * The first-page callbacks replace the list, while next-page callbacks append to it.
      */
-    void selectBloodPressureSuccess(PageEmrInstanceVO mEmrInstanceVOList);
+    void selectBloodPressureSuccess(PageEmrInstanceVO pageEmrInstanceVO);
     void selectBloodPressureNull();
     void selectBloodPressureFaied();
 
@@ -26,7 +26,7 @@ public interface PatientListFragmentView extends BaseView {
     void onRefreshNoDialog();
     void selectHospotalListAndRefreshDataNoDialog();
 
-    void selectNextPagerBloodPressureSuccess(PageEmrInstanceVO mEmrInstanceVOList);
+    void selectNextPagerBloodPressureSuccess(PageEmrInstanceVO pageEmrInstanceVO);
     /**
      * The Null callbacks mean an empty result, not an error.
      */

@@ -10,7 +10,7 @@ public interface PieCharFragmentView {
     /**
      * 默认加载所有数据
      */
-    void setPieCharData(List<List<Integer>> countNumberList, List<List<Float>> countPercentList, List<Integer> colors, String[] levels, String[] title);
+    void setPieCharData(List<List<Integer>> listRange, List<List<Float>> listDegree, List<Integer> listColor, String[] pieNames, String[] listRangeString);
 
     /**
      * 更新数据（只包括更换X轴标签）

@@ -6,5 +6,5 @@ import java.util.List;
  * Report card line chart; the value lists line up with the labels by index.
  */
 public interface ReportCardBloodLineCharFragmentView {
-    void loadAllData(List<List<Integer>> mValue1List, List<Integer> xAxisNum, List<String> titles, List<String> xAxisLabelList);
+    void loadAllData(List<List<Integer>> allList, List<Integer> listColor, List<String> listTime, List<String> listAllTime);
 }

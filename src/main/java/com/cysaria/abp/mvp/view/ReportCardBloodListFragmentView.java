@@ -18,7 +18,7 @@ public interface ReportCardBloodListFragmentView extends BaseView {
     /**
      * Holds one state per sort button.
      */
-    void notifyButtonState(int[] ints);
+    void notifyButtonState(int[] listButtonState);
 
     void sortTimeSmallToBig();
 

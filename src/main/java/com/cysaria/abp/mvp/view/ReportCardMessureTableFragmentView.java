@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface ReportCardMessureTableFragmentView extends BaseView {
     /**
-     * The three lists split systolic, diastolic and pulse readings for the table.
+     * The three lists hold the all-day, day and night readings for the table.
      */
-    void setMessureDataList(List<ReportBean> hypertensionValues, List<ReportBean> diastoleValues, List<ReportBean> pulseValues, EmrInstanceBO emrInstanceBO);
+    void setMessureDataList(List<ReportBean> allDayList, List<ReportBean> dayList, List<ReportBean> nightList, EmrInstanceBO emrInstanceBO);
 
     void setFixedData(ReportBean2 bean2);
 }

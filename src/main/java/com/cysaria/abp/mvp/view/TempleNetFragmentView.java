@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface TempleNetFragmentView extends BaseView {
 
-    void remindLoadFailed(String e);
+    void remindLoadFailed(String message);
 
     void loadTempleDataSuccess(List<TempleNetFragmentPresenter.TelGroud> localListTempl);
 }
