@@ -28,18 +28,18 @@ public class AccountLocalHospitalInfoPressenter  extends BasePresenter<AccountLo
     }
 
     public List<String> getLocalHospitalInfoMessageList(){
-        List<String> listUserInfoMessage = new ArrayList<>();
+        List<String> listHospitalInfoMessage = new ArrayList<>();
         if (abpInfos != null && abpInfos.getLocalABPHospitalInfos() != null){
             List<ABPHospitalInfo> localHospitalInfoList = abpInfos.getLocalABPHospitalInfos();
             for (ABPHospitalInfo abpHospitalInfo : localHospitalInfoList){
                 if (abpHospitalInfo != null) {
                     if (abpHospitalInfo.getTitle() != null && !TextUtils.isEmpty(abpHospitalInfo.getTitle())) {
-                        listUserInfoMessage.add(abpHospitalInfo.getTitle());
+                        listHospitalInfoMessage.add(abpHospitalInfo.getTitle());
                     }
                 }
             }
         }
-        return listUserInfoMessage;
+        return listHospitalInfoMessage;
     }
 
 }

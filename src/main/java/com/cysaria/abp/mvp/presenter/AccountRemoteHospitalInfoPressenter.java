@@ -28,16 +28,16 @@ public class AccountRemoteHospitalInfoPressenter extends BasePresenter<AccountRe
     }
 
     public List<String> getRemoteHospitalInfoMessageList(){
-        List<String> listUserInfoMessage = new ArrayList<>();
+        List<String> listHospitalInfoMessage = new ArrayList<>();
         if (abpInfos != null){
-            List<ABPHospitalInfo> localHospitalInfoList = abpInfos.getRemoteABPHospitalInfos();
-            if (localHospitalInfoList != null){
-                for (ABPHospitalInfo abpHospitalInfo : localHospitalInfoList){
-                    listUserInfoMessage.add(abpHospitalInfo.getTitle());
+            List<ABPHospitalInfo> remoteHospitalInfoList = abpInfos.getRemoteABPHospitalInfos();
+            if (remoteHospitalInfoList != null){
+                for (ABPHospitalInfo abpHospitalInfo : remoteHospitalInfoList){
+                    listHospitalInfoMessage.add(abpHospitalInfo.getTitle());
                 }
             }
         }
-        return listUserInfoMessage;
+        return listHospitalInfoMessage;
     }
 
 }

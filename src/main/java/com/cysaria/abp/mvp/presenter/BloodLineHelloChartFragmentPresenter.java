@@ -46,9 +46,9 @@ public class BloodLineHelloChartFragmentPresenter extends BasePresenter<BloodLin
         if (listTime.size() >= 1) {
             // 参考时间 取第一个时间所在整点的时间戳
             for (int i = 0; i < listTime.size(); i++) {
-                long disY0 = TimeUtil.getTimeLong("yyyy-MM-dd HH", listTime.get(0));
-                long disY = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", listTime.get(i));
-                float apart = ((float) (disY - disY0)) / timepre;
+                long firstHourTime = TimeUtil.getTimeLong("yyyy-MM-dd HH", listTime.get(0));
+                long pointTime = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", listTime.get(i));
+                float apart = ((float) (pointTime - firstHourTime)) / timepre;
                 distanceList.add(apart);
             }
         }
@@ -59,14 +59,14 @@ public class BloodLineHelloChartFragmentPresenter extends BasePresenter<BloodLin
      */
     private void processListAllTime() {
         if (listTime.size() >= 1) {
-            String time = (listTime.get(0));
-            clockNumber = TimeUtil.getTimeInt(time, "H");
-            long timeLength0 = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", time);
+            String firstTimeString = (listTime.get(0));
+            clockNumber = TimeUtil.getTimeInt(firstTimeString, "H");
+            long firstTime = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", firstTimeString);
 
-            String time1 = (listTime.get(listTime.size() - 1));
-            long timeLength1 = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", time1);
+            String lastTimeString = (listTime.get(listTime.size() - 1));
+            long lastTime = TimeUtil.getTimeLong("yyyy-MM-dd HH:mm:ss", lastTimeString);
 
-            clockNumberLength = (int) (((float) 2 * (timeLength1 - timeLength0)) / timepre) + 1;
+            clockNumberLength = (int) (((float) 2 * (lastTime - firstTime)) / timepre) + 1;
         }
     }
 

@@ -113,11 +113,11 @@ public class BloodListFragmentPresenter extends BasePresenter<BloodListFragmentV
     /**
      * Any state other than 1 is treated as descending; the caller only passes states 1 and 2.
      */
-    private void setRadioButtonPicture(int index, int state, RadioButton main_rb_time) {
+    private void setRadioButtonPicture(int index, int state, RadioButton radioButton) {
         if (state == 1) {
             // setCompoundDrawables needs drawables whose bounds are already set, or nothing is
             // drawn.
-            main_rb_time.setCompoundDrawables(null, null, picture_up, null);
+            radioButton.setCompoundDrawables(null, null, picture_up, null);
             switch (index) {
                 case 0:
                     mView.sortTimeSmallToBig();
@@ -136,7 +136,7 @@ public class BloodListFragmentPresenter extends BasePresenter<BloodListFragmentV
                     break;
             }
         } else {// state == 2
-            main_rb_time.setCompoundDrawables(null, null, picture_down, null);
+            radioButton.setCompoundDrawables(null, null, picture_down, null);
             switch (index) {
                 case 0:
                     mView.sortTimeBigToSmall();

@@ -58,13 +58,13 @@ public class BloodPressureActivityPresenter extends BasePresenter<BloodPressureA
         } else {
             LocalHospital localHospital;
             String currentArea = null;
-            String BeArea;
+            String beArea;
             // The list is cleared only when new data arrives, so a failed request keeps the last
             // result.
             mLocalHospitals.clear();
             for (LocalHospitalInfo localHospitalInfo : localHospitalInfoList) {
-                BeArea = localHospitalInfo.getBeArea();
-                if ("1".equals(BeArea)) {
+                beArea = localHospitalInfo.getBeArea();
+                if ("1".equals(beArea)) {
                     currentArea = localHospitalInfo.getName();
                 } else {
                     localHospital = new LocalHospital();
@@ -89,8 +89,8 @@ public class BloodPressureActivityPresenter extends BasePresenter<BloodPressureA
         if(!checkNetwork()){
             mView.showNetworkError();
         }else {
-            boolean isSuccess = bloodPressureMode.autoLogin();
-            if(isSuccess){
+            boolean autoLoginOn = bloodPressureMode.autoLogin();
+            if(autoLoginOn){
                 login();
             }else {
                 mView.loginFailed();

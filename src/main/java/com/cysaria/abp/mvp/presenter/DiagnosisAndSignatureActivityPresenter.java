@@ -43,9 +43,9 @@ public class DiagnosisAndSignatureActivityPresenter extends BasePresenter<Diagno
         final EmrInstanceBO emrInstanceBO = App.getInstance().getEmrInstanceBO();
         // State 2 means the patient is already waiting for referral, so the same button cancels
         // the referral instead.
-        int flag = JudgePatientState.judgeState(emrInstanceBO);//2：待转诊患者
+        int patientState = JudgePatientState.judgeState(emrInstanceBO);//2：待转诊患者
         mView.showLoading();
-        if(flag == 2){
+        if(patientState == 2){
             mDiagnosisAndSignatureMode.cancleReferral(new DiagnosisAndSignatureActivityMode.OnCancleReferralListener() {
                 @Override
                 public void cancleReferralSuccess() {
@@ -97,19 +97,19 @@ public class DiagnosisAndSignatureActivityPresenter extends BasePresenter<Diagno
             // whichDoctor must be a valid index into the signature list loaded by switchSignature;
             // otherwise this throws.
             HospitalUserSign hospitalUserSign = mDiagnosisAndSignatureMode.getListHospitalUserSigns().get(whichDoctor);
-            String EmrInstanceId = App.getInstance().getEmrInstanceBO().getId();   //将病历实例Id值传入后台。
+            String emrInstanceId = App.getInstance().getEmrInstanceBO().getId();   //将病历实例Id值传入后台。
             String processId = App.getInstance().getEmrInstanceBO().getProcessId(); //将流程实例的id传给后台。
             String userId = hospitalUserSign.getUserId();
-            String UserSignId = hospitalUserSign.getId();  // 签名id
-            String HospitalId = App.getInstance().getAbpInfos().getAbpUserInfo().getHospitalId();  // 当前医院id
+            String userSignId = hospitalUserSign.getId();  // 签名id
+            String hospitalId = App.getInstance().getAbpInfos().getAbpUserInfo().getHospitalId();  // 当前医院id
             Boolean beTransfered = false;
             // true asks the server to build a new snapshot each time a report is created.
             Boolean beRegenerate = true;//默认实参:true 生成一个新的快照数据，实参:false 不生成新的快照数据。
-            snapshotInfoWs.setEmrInstanceId(EmrInstanceId);
+            snapshotInfoWs.setEmrInstanceId(emrInstanceId);
             snapshotInfoWs.setProcessId(processId);
             snapshotInfoWs.setUserId(userId);
-            snapshotInfoWs.setUserSignId(UserSignId);
-            snapshotInfoWs.setHospitalId(HospitalId);
+            snapshotInfoWs.setUserSignId(userSignId);
+            snapshotInfoWs.setHospitalId(hospitalId);
             snapshotInfoWs.setBeTransfered(beTransfered);
             snapshotInfoWs.setBeRegenerate(beRegenerate);
             snapshotInfoWs.setConclusion(conclusion);//诊断结论

@@ -201,8 +201,8 @@ public class DialognosisActivityPressenter extends BasePresenter<DialogsisActivi
         alertDialog.show();
     }
 
-    public void selectTime(int mPosotion) {
-        mView.loadMesureInfoPieAndHistogramData(mPosotion);
+    public void selectTime(int position) {
+        mView.loadMesureInfoPieAndHistogramData(position);
     }
 
     public void diagnosisiResult() {

@@ -9,8 +9,8 @@ import com.cysaria.abp.mvp.view.MesureInfomationActivityView;
 public class MesureInfomationActivityPressenter extends BasePresenter<MesureInfomationActivityView> {
     private MesureInfomationMode mMesureInfomationMode;
 
-    public void selectTime(int mPosotion) {
-        mView.loadMesureInfoPieAndHistogramData(mPosotion);
+    public void selectTime(int position) {
+        mView.loadMesureInfoPieAndHistogramData(position);
     }
 
 }

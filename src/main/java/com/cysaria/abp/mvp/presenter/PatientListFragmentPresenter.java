@@ -111,12 +111,12 @@ public class PatientListFragmentPresenter extends BasePresenter<PatientListFragm
     public void selectBloodPressureInfo(final int loadingFlag) {
         App app = App.getInstance();
         if (app.getAbpInfos() != null && app.getAbpInfos().getAbpUserInfo() != null) {
-            String UserID = app.getAbpInfos().getAbpUserInfo().getId();
+            String userID = app.getAbpInfos().getAbpUserInfo().getId();
             CondtionInfo bloodPressureContionInfo = mView.getBloodPressureContionInfo();
 
-            if (checkParameter(UserID, bloodPressureContionInfo)) {
+            if (checkParameter(userID, bloodPressureContionInfo)) {
                 doSomePrepare();
-                selectInfo(UserID, bloodPressureContionInfo, loadingFlag);
+                selectInfo(userID, bloodPressureContionInfo, loadingFlag);
             } else {
                 mView.showNetworkError();
             }

@@ -16,8 +16,8 @@ public class RelateCharViewFragmentPresenter extends BasePresenter<RelateCharVie
         if (abpUpdInfo != null){
             mView.showLoading();
             List<List<Integer>> allList = CalculateUtils.getAllList(0, abpUpdInfo); //全天
-            List<List<Integer>> allList1 = CalculateUtils.getAllList(1, abpUpdInfo); //白天
-            List<List<Integer>> allList2 = CalculateUtils.getAllList(2, abpUpdInfo); //夜间
+            List<List<Integer>> dayList = CalculateUtils.getAllList(1, abpUpdInfo); //白天
+            List<List<Integer>> nightList = CalculateUtils.getAllList(2, abpUpdInfo); //夜间
 
             List<String> listTime = CalculateUtils.getListTimeHM(0, abpUpdInfo);
 
@@ -29,13 +29,13 @@ public class RelateCharViewFragmentPresenter extends BasePresenter<RelateCharVie
 
             // The arrays are sized from the all-day lists. toArray allocates a new array when the
             // day list is longer and leaves null slots after the data when it is shorter.
-            Integer[] daymaxpress = allList1.get(0).toArray(new Integer[allList.get(0).size()]);
-            Integer[] dayminpress = allList1.get(1).toArray(new Integer[allList.get(1).size()]);
-            Integer[] daypulses = allList1.get(3).toArray(new Integer[allList.get(3).size()]);
+            Integer[] daymaxpress = dayList.get(0).toArray(new Integer[allList.get(0).size()]);
+            Integer[] dayminpress = dayList.get(1).toArray(new Integer[allList.get(1).size()]);
+            Integer[] daypulses = dayList.get(3).toArray(new Integer[allList.get(3).size()]);
 
-            Integer[] nightmaxpress = allList2.get(0).toArray(new Integer[allList.get(0).size()]);
-            Integer[] nightminpress = allList2.get(1).toArray(new Integer[allList.get(1).size()]);
-            Integer[] nightpulses = allList2.get(3).toArray(new Integer[allList.get(3).size()]);
+            Integer[] nightmaxpress = nightList.get(0).toArray(new Integer[allList.get(0).size()]);
+            Integer[] nightminpress = nightList.get(1).toArray(new Integer[allList.get(1).size()]);
+            Integer[] nightpulses = nightList.get(3).toArray(new Integer[allList.get(3).size()]);
 
             // The first argument is passed as null.
             mView.setData(null, times, maxpress, minpress, pulses,

@@ -113,9 +113,9 @@ public class ReportCardBloodListFragmentPresenter extends BasePresenter<ReportCa
         mView.notifyButtonState(listButtonState);  //监听一下点击后 RadioButton的改变状态    //0:默认 1:up 2:down
     }
 
-    private void setRadioButtonPicture(int i, int state, RadioButton main_rb_time) {
+    private void setRadioButtonPicture(int i, int state, RadioButton radioButton) {
         if (state == 1) { //up
-            main_rb_time.setCompoundDrawables(null, null, picture_up, null);
+            radioButton.setCompoundDrawables(null, null, picture_up, null);
             switch (i) {
                 case 0:
                     mView.sortTimeSmallToBig();
@@ -134,7 +134,7 @@ public class ReportCardBloodListFragmentPresenter extends BasePresenter<ReportCa
                     break;
             }
         } else { //down
-            main_rb_time.setCompoundDrawables(null, null, picture_down, null);
+            radioButton.setCompoundDrawables(null, null, picture_down, null);
             switch (i) {
                 case 0:
                     mView.sortTimeBigToSmall();

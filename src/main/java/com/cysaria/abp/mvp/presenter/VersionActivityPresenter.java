@@ -140,8 +140,8 @@ public class VersionActivityPresenter extends BasePresenter<VersionActivityView>
             // 如果相等的话表示当前的sdcard挂载在手机上并且是可用的
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                URL urls = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
+                URL serverUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection) serverUrl.openConnection();
                 conn.setConnectTimeout(5000);
                 // 获取到文件的大小
                 int processNumberAll = conn.getContentLength();
