@@ -143,110 +143,110 @@ public class PieCharFragmentPressenter extends BasePresenter<PieCharFragmentView
         mView.setPieCharData(listRange, listDegree, listColor, pieNames, rangeString);
     }
 
-    int range100_140_maxPress ;
-    int range_100_maxPress;
-    int range140__maxPress;
+    int rangeMid_maxPress ;
+    int rangeLow_maxPress;
+    int rangeHigh_maxPress;
     private void initDataOfMaxPress() {
         int j = 0;
         listRange_maxPress.clear();
-        range_100_maxPress = 0;
-        range100_140_maxPress = 0;
-        range140__maxPress = 0;
+        rangeLow_maxPress = 0;
+        rangeMid_maxPress = 0;
+        rangeHigh_maxPress = 0;
         for (int i = 0; i < allList.get(j).size(); i++) {
             if (allList.get(j).get(i) < (curr_min)) {
-                range_100_maxPress++;
+                rangeLow_maxPress++;
             } else if (allList.get(0).get(i) <= (curr_max)) {
-                range100_140_maxPress++;
+                rangeMid_maxPress++;
             } else {
-                range140__maxPress++;
+                rangeHigh_maxPress++;
             }
         }
-        listRange_maxPress.add(range_100_maxPress);
-        listRange_maxPress.add(range100_140_maxPress);
-        listRange_maxPress.add(range140__maxPress);
+        listRange_maxPress.add(rangeLow_maxPress);
+        listRange_maxPress.add(rangeMid_maxPress);
+        listRange_maxPress.add(rangeHigh_maxPress);
 
         listDegree_maxPress.clear();
 
         // Example: 3 low and 6 middle readings out of 12 give 90° and 180°, which leaves 90° for
         // the high band. An empty series gives NaN angles because of float division by zero.
-        float degreeOfRange_100 = 360.0F * range_100_maxPress / allList.get(0).size();
-        float degreeOfRange100_140 = 360.0F * range100_140_maxPress / allList.get(0).size();
+        float degreeOfRangeLow = 360.0F * rangeLow_maxPress / allList.get(0).size();
+        float degreeOfRangeMid = 360.0F * rangeMid_maxPress / allList.get(0).size();
 
         // The last slice is 360 minus the others, so float rounding never leaves a gap in the pie.
-        float degreeOfRange140_ = 360.0F - (degreeOfRange_100 + degreeOfRange100_140);
+        float degreeOfRangeHigh = 360.0F - (degreeOfRangeLow + degreeOfRangeMid);
 
-        listDegree_maxPress.add(degreeOfRange_100);
-        listDegree_maxPress.add(degreeOfRange100_140);
-        listDegree_maxPress.add(degreeOfRange140_);
+        listDegree_maxPress.add(degreeOfRangeLow);
+        listDegree_maxPress.add(degreeOfRangeMid);
+        listDegree_maxPress.add(degreeOfRangeHigh);
     }
 
-    int range_60_minPress;
-    int range60_90_minPress;
-    int range90__minPress;
+    int rangeLow_minPress;
+    int rangeMid_minPress;
+    int rangeHigh_minPress;
     private void initDataOfMinPress() {
         int j = 1;
         listRange_minPress.clear();
-        range_60_minPress = 0;
-        range60_90_minPress = 0;
-        range90__minPress = 0;
+        rangeLow_minPress = 0;
+        rangeMid_minPress = 0;
+        rangeHigh_minPress = 0;
         for (int i = 0; i < allList.get(j).size(); i++) {
             if (allList.get(j).get(i) < curr_min) {
-                range_60_minPress++;
+                rangeLow_minPress++;
             } else if (allList.get(j).get(i) <= curr_max) {
-                range60_90_minPress++;
+                rangeMid_minPress++;
             } else {
-                range90__minPress++;
+                rangeHigh_minPress++;
             }
         }
-        listRange_minPress.add(range_60_minPress);
-        listRange_minPress.add(range60_90_minPress);
-        listRange_minPress.add(range90__minPress);
+        listRange_minPress.add(rangeLow_minPress);
+        listRange_minPress.add(rangeMid_minPress);
+        listRange_minPress.add(rangeHigh_minPress);
 
         listDegree_minPress.clear();
 
-        float degreeOfRange_60 = 360.0F * range_60_minPress / allList.get(j).size();
-        float degreeOfRange60_90 = 360.0F * range60_90_minPress / allList.get(j).size();
+        float degreeOfRangeLow = 360.0F * rangeLow_minPress / allList.get(j).size();
+        float degreeOfRangeMid = 360.0F * rangeMid_minPress / allList.get(j).size();
 
-        float degreeOfRange90_ = 360.0F - (degreeOfRange_60 + degreeOfRange60_90);
+        float degreeOfRangeHigh = 360.0F - (degreeOfRangeLow + degreeOfRangeMid);
 
-        listDegree_minPress.add(degreeOfRange_60);
-        listDegree_minPress.add(degreeOfRange60_90);
-        listDegree_minPress.add(degreeOfRange90_);
+        listDegree_minPress.add(degreeOfRangeLow);
+        listDegree_minPress.add(degreeOfRangeMid);
+        listDegree_minPress.add(degreeOfRangeHigh);
     }
 
-    int range_60_pulseRate;
-    int range60_100_pulseRate;
-    int range100__pulseRate;
+    int rangeLow_pulseRate;
+    int rangeMid_pulseRate;
+    int rangeHigh_pulseRate;
     private void initDataOfPulseRate() {
         int j = 3;
 
         listRange_pulseRate.clear();
-        range_60_pulseRate = 0;
-        range60_100_pulseRate = 0;
-        range100__pulseRate = 0;
+        rangeLow_pulseRate = 0;
+        rangeMid_pulseRate = 0;
+        rangeHigh_pulseRate = 0;
         for (int i = 0; i < allList.get(j).size(); i++) {
             if (allList.get(j).get(i) < curr_min) {
-                range_60_pulseRate++;
+                rangeLow_pulseRate++;
             } else if (allList.get(j).get(i) <= curr_max) {
-                range60_100_pulseRate++;
+                rangeMid_pulseRate++;
             } else {
-                range100__pulseRate++;
+                rangeHigh_pulseRate++;
             }
         }
-        listRange_pulseRate.add(range_60_pulseRate);
-        listRange_pulseRate.add(range60_100_pulseRate);
-        listRange_pulseRate.add(range100__pulseRate);
+        listRange_pulseRate.add(rangeLow_pulseRate);
+        listRange_pulseRate.add(rangeMid_pulseRate);
+        listRange_pulseRate.add(rangeHigh_pulseRate);
 
         listDegree_pulseRate.clear();
 
-        float degreeOfRange_50 = 360.0F * range_60_pulseRate / allList.get(j).size();
-        float degreeOfRange50_100 = 360.0F * range60_100_pulseRate / allList.get(j).size();
+        float degreeOfRangeLow = 360.0F * rangeLow_pulseRate / allList.get(j).size();
+        float degreeOfRangeMid = 360.0F * rangeMid_pulseRate / allList.get(j).size();
 
-        float degreeOfRange100_ = 360.0F - (degreeOfRange_50 + degreeOfRange50_100);
+        float degreeOfRangeHigh = 360.0F - (degreeOfRangeLow + degreeOfRangeMid);
 
-        listDegree_pulseRate.add(degreeOfRange_50);
-        listDegree_pulseRate.add(degreeOfRange50_100);
-        listDegree_pulseRate.add(degreeOfRange100_);
+        listDegree_pulseRate.add(degreeOfRangeLow);
+        listDegree_pulseRate.add(degreeOfRangeMid);
+        listDegree_pulseRate.add(degreeOfRangeHigh);
     }
 
     /**
