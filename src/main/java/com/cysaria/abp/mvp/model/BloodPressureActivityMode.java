@@ -83,14 +83,12 @@ public class BloodPressureActivityMode extends BaseModel {
 
     public boolean autoLogin() {
         SharedPreferencesUtils spu = new SharedPreferencesUtils(App.getInstance(), "setting");
-        boolean login = spu.getBoolean("autoLogin", false);
-        return login;
+        return spu.getBoolean("autoLogin", false);
     }
 
     public String getName() {
         SharedPreferencesUtils spu = new SharedPreferencesUtils(App.getInstance(), "setting");
-        String name = spu.getString("name");
-        return name;
+        return spu.getString("name");
     }
 
     public String getPassword() {

@@ -94,10 +94,9 @@ public class DiagnosisAndSignatureActivityMode extends BaseModel {
                 } else {
                     String processInstanceId = App.getInstance().getEmrInstanceBO().getProcessId();
                     String emrInstanceId = App.getInstance().getEmrInstanceBO().getId();
-                    String rHospId = hospitalId;
                     String accountId = App.getInstance().getAbpInfos().getAbpUserInfo().getId();
                     String sourceHospId = App.getInstance().getAbpInfos().getAbpUserInfo().getHospitalId();
-                    Integer code = abpWebService.doTransfer(processInstanceId, emrInstanceId, rHospId, accountId, sourceHospId);
+                    Integer code = abpWebService.doTransfer(processInstanceId, emrInstanceId, hospitalId, accountId, sourceHospId);
                     if (code == null) {
                         e.onError(null);
                     } else {

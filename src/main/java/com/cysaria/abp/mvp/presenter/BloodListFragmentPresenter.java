@@ -181,7 +181,7 @@ public class BloodListFragmentPresenter extends BasePresenter<BloodListFragmentV
                 list.add(bloodEntity);
             }
         }
-        ((BloodListFragmentView) mView).getDataAndNotify(list);
+        mView.getDataAndNotify(list);
     }
 
     /**
