@@ -90,17 +90,17 @@ public class LoginActivityModel extends BaseModel{
     }
 
     public boolean firstLogin(){
-        boolean b;
+        boolean first;
         SharedPreferencesUtils helper = new SharedPreferencesUtils(App.getInstance(), "setting");
-        b = helper.getBoolean("first", true);
-        if(b) {
+        first = helper.getBoolean("first", true);
+        if(first) {
             helper.putValues(new SharedPreferencesUtils.ContentValue("first", false),
                     new SharedPreferencesUtils.ContentValue("remenberPassword", false),
                     new SharedPreferencesUtils.ContentValue("autoLogin", false),
                     new SharedPreferencesUtils.ContentValue("name", ""),
                     new SharedPreferencesUtils.ContentValue("password", ""));
         }
-        return b;
+        return first;
     }
 
     public void loadUserName(String name){

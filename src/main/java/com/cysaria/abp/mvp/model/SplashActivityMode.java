@@ -73,8 +73,8 @@ public class SplashActivityMode extends BaseModel {
     public static File getFileFromServer(VersionResponse versionResponse, String url, ProgressDialog pd) throws Exception {
         //如果相等的话表示当前的sdcard挂载在手机上并且是可用的
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            URL URL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
+            URL serverUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) serverUrl.openConnection();
             conn.setConnectTimeout(5000);
             //获取到文件的大小
             int processNumberAll = conn.getContentLength();
@@ -83,14 +83,14 @@ public class SplashActivityMode extends BaseModel {
                 pd.setMax(100);
                 InputStream is = conn.getInputStream();
                 long time = System.currentTimeMillis();
-                File file1 = new File(Environment.getExternalStorageDirectory(), versionResponse.getVersion() + "updata.apk");
-                CommonUtils.e("路径：" + file1.getAbsoluteFile());
-                CommonUtils.e("file.isFile()：" + file1.isFile());
-                CommonUtils.e("file.isDirectory()：" + file1.isDirectory());
-                CommonUtils.e("file.exists()：" + file1.exists());
-                if  (!file1.exists()){
+                File downloadFile = new File(Environment.getExternalStorageDirectory(), versionResponse.getVersion() + "updata.apk");
+                CommonUtils.e("路径：" + downloadFile.getAbsoluteFile());
+                CommonUtils.e("file.isFile()：" + downloadFile.isFile());
+                CommonUtils.e("file.isDirectory()：" + downloadFile.isDirectory());
+                CommonUtils.e("file.exists()：" + downloadFile.exists());
+                if  (!downloadFile.exists()){
                     // 下载完成后才改成版本名，中断的下载不会被当作完整的安装包
-                    File part = new File(file1.getPath() + ".part");
+                    File part = new File(downloadFile.getPath() + ".part");
                     FileOutputStream fos = new FileOutputStream(part);
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
@@ -108,10 +108,10 @@ public class SplashActivityMode extends BaseModel {
                     fos.close();
                     bis.close();
                     is.close();
-                    part.renameTo(file1);
-                    return file1;
+                    part.renameTo(downloadFile);
+                    return downloadFile;
                 }else {
-                    return file1;
+                    return downloadFile;
                 }
             }else {
                 return file;

@@ -62,8 +62,8 @@ public class AccountSignPressenter extends BasePresenter<AccountSignView> {
     }
 
     private void pictureDataDialog(AccountSignBean accountSignBean) {
-        PictureDialog view = new PictureDialog(mView.getActivityContext(), accountSignBean, true);
-        view.show();
+        PictureDialog dialog = new PictureDialog(mView.getActivityContext(), accountSignBean, true);
+        dialog.show();
     }
 
 

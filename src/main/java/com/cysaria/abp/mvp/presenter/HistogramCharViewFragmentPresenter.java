@@ -45,9 +45,9 @@ public class HistogramCharViewFragmentPresenter extends BasePresenter<HistogramC
         this.flag = flag;
         ABPUpdInfo abpUpdInfo = App.getInstance().getAbpUpdInfo();
         if (abpUpdInfo != null) {
-            List<List<Integer>> allList1 = CalculateUtils.getAllList(flag, listHiddenItem, abpUpdInfo);
+            List<List<Integer>> newAllList = CalculateUtils.getAllList(flag, listHiddenItem, abpUpdInfo);
             allList.clear();
-            allList.addAll(allList1);
+            allList.addAll(newAllList);
             initAllData();
         }
     }

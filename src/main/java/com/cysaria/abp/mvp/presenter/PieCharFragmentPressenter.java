@@ -66,9 +66,9 @@ public class PieCharFragmentPressenter extends BasePresenter<PieCharFragmentView
 
         ABPUpdInfo abpUpdInfo = App.getInstance().getAbpUpdInfo();
         if (abpUpdInfo != null ){
-            List<List<Integer>> allList1 = CalculateUtils.getAllList(flag, abpUpdInfo);
+            List<List<Integer>> newAllList = CalculateUtils.getAllList(flag, abpUpdInfo);
             allList.clear();
-            allList.addAll(allList1);
+            allList.addAll(newAllList);
             initAllData();
         }
     }
@@ -78,9 +78,9 @@ public class PieCharFragmentPressenter extends BasePresenter<PieCharFragmentView
 
         ABPUpdInfo abpUpdInfo = App.getInstance().getAbpUpdInfo();
         if (abpUpdInfo != null ){
-            List<List<Integer>> allList1 = CalculateUtils.getAllList(flag, listHiddenItem, abpUpdInfo);
+            List<List<Integer>> newAllList = CalculateUtils.getAllList(flag, listHiddenItem, abpUpdInfo);
             allList.clear();
-            allList.addAll(allList1);
+            allList.addAll(newAllList);
             initAllData();
         }
 
