@@ -45,11 +45,11 @@ public class TempleNetFragmentModel extends BaseModel {
     private DisposableObserver<List<EmrExpressTerms>> handleProcessResult(OnLoadTempleNetDataListener onLoadTempleNetDataListener) {
         return new DisposableObserver<List<EmrExpressTerms>>() {
             @Override
-            public void onNext(List<EmrExpressTerms> process) {
-                if (process.size()<1){
+            public void onNext(List<EmrExpressTerms> emrExpressTerms) {
+                if (emrExpressTerms.size()<1){
                     onLoadTempleNetDataListener.loadDataNotiong();
                 }else {
-                    onLoadTempleNetDataListener.loadDataSuccess(process);
+                    onLoadTempleNetDataListener.loadDataSuccess(emrExpressTerms);
                 }
             }
 

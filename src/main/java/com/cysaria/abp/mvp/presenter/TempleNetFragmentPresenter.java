@@ -44,7 +44,7 @@ public class TempleNetFragmentPresenter extends BasePresenter<TempleNetFragmentV
     private List<TelGroud> getTreeNode(List<EmrExpressTerms> emrExpressTermses) {
         List<EmrExpressTerms> parent = new ArrayList<EmrExpressTerms>();
         List<EmrExpressTerms> child = new ArrayList<EmrExpressTerms>();
-        List<TelGroud> jsonBean = new ArrayList<TelGroud>();
+        List<TelGroud> groupList = new ArrayList<TelGroud>();
         //getScope不为null的是父节点, 为null的是子节点
         for (int i = 0; i < emrExpressTermses.size(); i++) {
             EmrExpressTerms bean = emrExpressTermses.get(i);
@@ -73,8 +73,8 @@ public class TempleNetFragmentPresenter extends BasePresenter<TempleNetFragmentV
                 }
             }
             TelGroud groudBean = new TelGroud(groud, children);
-            jsonBean.add(groudBean);
+            groupList.add(groudBean);
         }
-        return jsonBean;
+        return groupList;
     }
 }
