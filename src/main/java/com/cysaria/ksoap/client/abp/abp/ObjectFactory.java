@@ -8,8 +8,8 @@ import com.cysaria.ksoap.client.abp.entity.abp.ShowTreetResponse;
 
 import javax.xml.namespace.QName;
 
-import wporg.ksoap2.serialization.MarshalDate;
-import wporg.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.MarshalDate;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class ObjectFactory {
 

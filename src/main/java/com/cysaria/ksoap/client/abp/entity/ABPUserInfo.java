@@ -2,8 +2,8 @@ package com.cysaria.ksoap.client.abp.entity;
 
 import java.util.Hashtable;
 
-import wporg.ksoap2.serialization.PropertyInfo;
-import wporg.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * 登录医生的账号信息，作为ABPInfos的"abpUserInfo"读取

@@ -3,8 +3,8 @@ package com.cysaria.ksoap.client.abp.entity;
 import java.util.Hashtable;
 import java.util.List;
 
-import wporg.ksoap2.serialization.KvmSerializable;
-import wporg.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Generic holder that exposes one list as a single vector property regardless of index.

@@ -1,7 +1,7 @@
 package com.cysaria.ksoap.client.abp.entity;
 
-import wporg.ksoap2.serialization.KvmSerializable;
-import wporg.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Base for SOAP entities; subclasses map their own element name under this namespace.

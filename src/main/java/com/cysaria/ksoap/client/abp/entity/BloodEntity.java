@@ -2,8 +2,8 @@ package com.cysaria.ksoap.client.abp.entity;
 
 import java.util.Hashtable;
 
-import wporg.ksoap2.serialization.PropertyInfo;
-import wporg.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * One blood pressure reading with eight properties, indexed 0 to 7 in the same order in every

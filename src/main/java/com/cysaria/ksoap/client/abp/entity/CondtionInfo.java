@@ -2,8 +2,8 @@ package com.cysaria.ksoap.client.abp.entity;
 
 import java.util.Hashtable;
 
-import wporg.ksoap2.serialization.PropertyInfo;
-import wporg.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Query conditions with paging; page and rows are primitive int, so unset values go out as 0.

@@ -3,8 +3,8 @@ package com.cysaria.ksoap.client.abp.entity;
 import java.util.Date;
 import java.util.Hashtable;
 
-import wporg.ksoap2.serialization.PropertyInfo;
-import wporg.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * 评语树节点：scope不为null的是文件夹，为null的是parentId下的评语

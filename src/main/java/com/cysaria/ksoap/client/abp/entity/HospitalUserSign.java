@@ -2,8 +2,8 @@ package com.cysaria.ksoap.client.abp.entity;
 
 import java.util.Hashtable;
 
-import wporg.ksoap2.serialization.PropertyInfo;
-import wporg.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Seven string properties exchanged under "hospitalUserSign". Index order (id first, then

@@ -2,7 +2,7 @@
  * Replacement of kSOAP2's KvmSerializable, written for this project (no registry serves kSOAP2).
  * Only the members the project's entities implement.
  */
-package wporg.ksoap2.serialization;
+package org.ksoap2.serialization;
 
 import java.util.Hashtable;
 

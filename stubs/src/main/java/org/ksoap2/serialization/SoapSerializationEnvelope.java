@@ -4,7 +4,7 @@
  * the parameters in order) and reads the response body. Only the members the project calls, plus
  * setRequest/write/parse/getResponse for com.cysaria.ksoap.client.abp.BaseService.
  */
-package wporg.ksoap2.serialization;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.util.ArrayList;

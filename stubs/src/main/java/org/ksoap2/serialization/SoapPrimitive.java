@@ -2,7 +2,7 @@
  * Replacement of kSOAP2's SoapPrimitive, written for this project (no registry serves kSOAP2).
  * Only the members the project calls.
  */
-package wporg.ksoap2.serialization;
+package org.ksoap2.serialization;
 
 /**
  * The text of a leaf element whose type the envelope does not know.
