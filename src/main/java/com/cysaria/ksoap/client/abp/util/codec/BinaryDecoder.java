@@ -3,8 +3,8 @@ package com.cysaria.ksoap.client.abp.util.codec;
 import org.apache.commons.codec.DecoderException;
 
 /**
- * Narrows Decoder_2 to a byte-array to byte-array decode.
+ * Narrows Decoder to a byte-array to byte-array decode.
  */
-public interface BinaryDecoder extends Decoder_2 {
+public interface BinaryDecoder extends Decoder {
     byte[] decode(byte[] source) throws DecoderException;
 }

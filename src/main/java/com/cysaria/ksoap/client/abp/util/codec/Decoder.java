@@ -5,6 +5,6 @@ import org.apache.commons.codec.DecoderException;
 /**
  * Generic decoder whose input and output types are chosen by the implementation.
  */
-public interface Decoder_2 {
+public interface Decoder {
     Object decode(Object source) throws DecoderException;
 }
