@@ -18,15 +18,12 @@ public class ABPWSFactory {
             "ABPWebService");
 
     public static ABPWebService createABPWebService() {
-        ABPWebService service = new ABPWebServiceImpl(WSDL, Q_NAME,
+        return new ABPWebServiceImpl(WSDL, Q_NAME,
                 HeaderUtils.createHeader());
-
-        return service;
     }
 
     public static ABPWebService createABPWebService(String wsdl) {
-        ABPWebService service = new ABPWebServiceImpl(wsdl, Q_NAME,
+        return new ABPWebServiceImpl(wsdl, Q_NAME,
                 HeaderUtils.createHeader());
-        return service;
     }
 }

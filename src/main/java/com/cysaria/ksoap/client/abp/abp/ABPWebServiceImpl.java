@@ -385,10 +385,7 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
         try {
             list.add(createPropertyInfo("expressTerms", expressTerms, ObjectFactory.EditTreeNode_QNAME.getNamespaceURI(), EmrExpressTerms.class));
             Object obj = doServiceWithCookie(ObjectFactory.EditTreeNode_QNAME,list,true);
-            Boolean bool = obj != null ? Boolean.parseBoolean(obj.toString()) : null;
-            if(bool!=null){
-                returnBoolean = bool;
-            }
+            returnBoolean = obj != null ? Boolean.parseBoolean(obj.toString()) : null;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {

@@ -132,20 +132,20 @@ public class ABPInfos extends BaseObject {
         // written as one element of that type.
         switch (index) {
             case 0:
-                propertyInfo.type = new ABPUserInfo().getClass();
+                propertyInfo.type = ABPUserInfo.class;
                 propertyInfo.name = "abpUserInfo";
                 break;
             case 1:
                 propertyInfo.name = "hospitalUserSigns";
-                propertyInfo.type = new HospitalUserSign().getClass();
+                propertyInfo.type = HospitalUserSign.class;
                 break;
             case 2:
                 propertyInfo.name = "localABPHospitalInfos";
-                propertyInfo.type = new ABPHospitalInfo().getClass();
+                propertyInfo.type = ABPHospitalInfo.class;
                 break;
             case 3:
                 propertyInfo.name = "remoteABPHospitalInfos";
-                propertyInfo.type = new ABPHospitalInfo().getClass();
+                propertyInfo.type = ABPHospitalInfo.class;
                 break;
         }
     }

@@ -228,11 +228,11 @@ public class ABPUpdInfo extends BaseObject implements Serializable{
 				break;
 			case 1:
 				info.name = "dataList";
-				info.type = new BloodEntity().getClass();
+				info.type = BloodEntity.class;
 				break;
 			case 2:
 				info.name = "hospitalList";
-				info.type = new ABPHospitalInfo().getClass();
+				info.type = ABPHospitalInfo.class;
 				break;
 			case 3:
 				info.name = "remoteSignItemId";

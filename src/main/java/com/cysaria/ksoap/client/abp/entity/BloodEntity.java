@@ -198,7 +198,7 @@ public class BloodEntity extends BaseObject{
 		switch (index) {
 			case 0:
 				// Calls toString, so a null value throws NullPointerException.
-				setStartTime((String) value.toString());
+				setStartTime(value.toString());
 				break;
 			case 1:
 				// Direct casts need the decoder to supply Integer objects; a value of any other

@@ -332,11 +332,11 @@ public class EmrInstance extends BaseObject {
 	                info.name = "state";
 	                break;
 	        case 12:
-	                info.type = (new Date()).getClass();
+	                info.type = Date.class;
 	                info.name = "createTime";
 	                break;
 	        case 13:
-	                info.type = (new Date()).getClass();
+	                info.type = Date.class;
 	                info.name = "updateTime";
 	                break;
 	        case 14:

@@ -569,8 +569,7 @@ public class EmrInstanceBO extends EmrInstance {
 	@Override
 	public void register(SoapSerializationEnvelope envelope) {
 		envelope.addMapping("http://ws.service.cysaria.com", "emrInstanceBO", this.getClass());
-		EmrInstance obj = new EmrInstance();
-		obj.register(envelope);
+		new EmrInstance().register(envelope);
 	}
 
 	/**
@@ -934,11 +933,11 @@ public class EmrInstanceBO extends EmrInstance {
 		case 23:
 			// Date fields are typed with the Date class so the envelope describes them as dates
 			// rather than strings.
-			info.type = new Date().getClass();
+			info.type = Date.class;
 			info.name = "infoCreateTime";
 			break;
 		case 24:
-			info.type = new Date().getClass();
+			info.type = Date.class;
 			info.name = "infoUpdateTime";
 			break;
 		case 25:
@@ -979,11 +978,11 @@ public class EmrInstanceBO extends EmrInstance {
 			info.name = "humanState";
 			break;
 		case 37:
-			info.type = new Date().getClass();
+			info.type = Date.class;
 			info.name = "humanCreateTime";
 			break;
 		case 38:
-			info.type = new Date().getClass();
+			info.type = Date.class;
 			info.name = "humanUpdateTime";
 			break;
 		case 39:
@@ -1032,11 +1031,11 @@ public class EmrInstanceBO extends EmrInstance {
 			info.name = "processState";
 			break;
 		case 52:
-			info.type = new Date().getClass();
+			info.type = Date.class;
 			info.name = "processCreateTime";
 			break;
 		case 53:
-			info.type = new Date().getClass();
+			info.type = Date.class;
 			info.name = "processUpdateTime";
 			break;
 		case 54:
@@ -1116,7 +1115,7 @@ public class EmrInstanceBO extends EmrInstance {
 		// per-id appending done in setProperty at index 73.
 		case 73:
 			info.name = "conditionHospitalIdList";
-			info.type = new String().getClass();
+			info.type = String.class;
 			break;
 
 		// Names and types for indices below 19 come from EmrInstance.

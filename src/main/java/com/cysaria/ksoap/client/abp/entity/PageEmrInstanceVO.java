@@ -143,7 +143,7 @@ public class PageEmrInstanceVO extends BaseObject {
 		                break;
 		        case 1:
 		                info.name = "data";
-		                info.type = (new EmrInstanceBO()).getClass();
+		                info.type = EmrInstanceBO.class;
 		                break;
 		        case 2:
 		                info.name = "page";

@@ -63,14 +63,11 @@ public class ParseUtil {
         // empty string is returned in that case.
         if (!Double.isNaN(b1) && !Double.isNaN(b0) && !Double.isNaN(r)){
 
-            BigDecimal   b   =   new BigDecimal(b1);
+            b1 = new BigDecimal(b1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            b0 = new BigDecimal(b0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // r is rounded to 2 places before 1-r is taken. For example, r=0.876 becomes 0.88, and
             // the AASI is "0.12".
-            b1   =   b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal   p   =   new BigDecimal(b0);
-            b0   =   p.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal   e   =   new BigDecimal(r);
-            r   =   e.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
+            r = new BigDecimal(r).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             aasi = df.format(1-r);
 

@@ -33,8 +33,7 @@ public class LoadLoclHospitalListResponse implements Marshal {
         propertyInfo.type = LocalHospitalInfo.class;
         // read child elements until the closing tag of this response
         while (parser.nextTag() != 3) {
-            Object o = envelope.readInstance(parser, "http://ws.service.cysaria.com", "localHospitalInfo", null);
-            list.add(((LocalHospitalInfo) o));
+            list.add((LocalHospitalInfo) envelope.readInstance(parser, "http://ws.service.cysaria.com", "localHospitalInfo", null));
         }
         _return.setList(list);
         // Throws if the loop stopped on an end tag other than the one this element opened with.
@@ -52,8 +51,7 @@ public class LoadLoclHospitalListResponse implements Marshal {
         this.envelope = envelope;
         envelope.addMapping(ObjectFactory.LoadLoclHospitalListResponse_QNAME.getNamespaceURI(), ObjectFactory.LoadLoclHospitalListResponse_QNAME.getLocalPart(),getClass(),this);
 
-        LocalHospitalInfo loclHospitalListResponse = new LocalHospitalInfo();
-        loclHospitalListResponse.register(envelope);
+        new LocalHospitalInfo().register(envelope);
 
     }
 }

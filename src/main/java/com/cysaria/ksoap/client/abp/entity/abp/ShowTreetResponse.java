@@ -34,8 +34,7 @@ public class ShowTreetResponse implements Marshal {
         propertyInfo.type = EmrExpressTerms.class;
         // read child elements until the closing tag of this response
         while (parser.nextTag() != 3) {
-            Object o = envelope.readInstance(parser, "http://ws.service.cysaria.com", "emrExpressTerms", null);
-            list.add(((EmrExpressTerms) o));
+            list.add((EmrExpressTerms) envelope.readInstance(parser, "http://ws.service.cysaria.com", "emrExpressTerms", null));
         }
         _return.setList(list);
         // Throws if the closing tag does not match the name captured on entry.
@@ -53,8 +52,7 @@ public class ShowTreetResponse implements Marshal {
         this.envelope = envelope;
         envelope.addMapping(ObjectFactory.ShowTreeResponse_QNAME.getNamespaceURI(), ObjectFactory.ShowTreeResponse_QNAME.getLocalPart(),getClass(),this);
 
-        EmrExpressTerms emrExpressTerms = new EmrExpressTerms();
-        emrExpressTerms.register(envelope);
+        new EmrExpressTerms().register(envelope);
 
     }
 
