@@ -32,12 +32,12 @@ public class LoadLoclHospitalListResponse implements Marshal {
         propertyInfo = new PropertyInfo();
         propertyInfo.type = LocalHospitalInfo.class;
         // read child elements until the closing tag of this response
-        while (parser.nextTag() != 3) {
+        while (parser.nextTag() != XmlPullParser.END_TAG) {
             list.add((LocalHospitalInfo) envelope.readInstance(parser, "http://ws.service.cysaria.com", "localHospitalInfo", null));
         }
         _return.setList(list);
         // Throws if the loop stopped on an end tag other than the one this element opened with.
-        parser.require(3, null, endAt);
+        parser.require(XmlPullParser.END_TAG, null, endAt);
         return _return;
     }
 

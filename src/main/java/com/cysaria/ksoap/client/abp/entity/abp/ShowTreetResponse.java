@@ -33,12 +33,12 @@ public class ShowTreetResponse implements Marshal {
         propertyInfo = new PropertyInfo();
         propertyInfo.type = EmrExpressTerms.class;
         // read child elements until the closing tag of this response
-        while (parser.nextTag() != 3) {
+        while (parser.nextTag() != XmlPullParser.END_TAG) {
             list.add((EmrExpressTerms) envelope.readInstance(parser, "http://ws.service.cysaria.com", "emrExpressTerms", null));
         }
         _return.setList(list);
         // Throws if the closing tag does not match the name captured on entry.
-        parser.require(3, null, endAt);
+        parser.require(XmlPullParser.END_TAG, null, endAt);
         return _return;
     }
 
