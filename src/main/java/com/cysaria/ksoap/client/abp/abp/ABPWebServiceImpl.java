@@ -48,11 +48,11 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
                     ObjectFactory.Login_QNAME.getNamespaceURI(),
                     PropertyInfo.STRING_CLASS));
 
-            Object obj = doServiceWithCookie(ObjectFactory.Login_QNAME, list,
+            Object response = doServiceWithCookie(ObjectFactory.Login_QNAME, list,
                     true);
 
-            if (obj != null) {
-                abpInfos = (ABPInfos) obj;
+            if (response != null) {
+                abpInfos = (ABPInfos) response;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -81,11 +81,11 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
                     ObjectFactory.GetPageEmrInstanceVO_QNAME.getNamespaceURI(),
                     condtionInfo.getClass()));
 
-            Object obj = doServiceWithCookie(
+            Object response = doServiceWithCookie(
                     ObjectFactory.GetPageEmrInstanceVO_QNAME, list, true);
 
-            if (obj != null) {
-                pageEmrInstanceVO = (PageEmrInstanceVO) obj;
+            if (response != null) {
+                pageEmrInstanceVO = (PageEmrInstanceVO) response;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -108,10 +108,10 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
                     snapshotInfoWs,
                     ObjectFactory.SnapshotCreate_QNAME.getNamespaceURI(),
                     snapshotInfoWs.getClass()));
-            Object obj = doServiceWithCookie(
+            Object response = doServiceWithCookie(
                     ObjectFactory.SnapshotCreate_QNAME, list, true);
-            if (obj != null) {
-                result = Integer.parseInt(((SoapPrimitive) obj).getValue()
+            if (response != null) {
+                result = Integer.parseInt(((SoapPrimitive) response).getValue()
                         .toString());
             }
         } catch (IOException e) {
@@ -150,11 +150,11 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
                     index,
                     ObjectFactory.DoUpdateUsed_QNAME.getNamespaceURI(),
                     PropertyInfo.INTEGER_CLASS));
-            Object obj = doServiceWithCookie(
+            Object response = doServiceWithCookie(
                     ObjectFactory.DoUpdateUsed_QNAME, list, true);
 
-            if (obj != null) {
-                result = ((SoapPrimitive) obj).getValue().toString();
+            if (response != null) {
+                result = ((SoapPrimitive) response).getValue().toString();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -194,11 +194,11 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
                     ObjectFactory.DoUpdateDisused_QNAME.getNamespaceURI(),
                     PropertyInfo.INTEGER_CLASS));
 
-            Object obj = doServiceWithCookie(
+            Object response = doServiceWithCookie(
                     ObjectFactory.DoUpdateDisused_QNAME, list, true);
 
-            if (obj != null) {
-                result = ((SoapPrimitive) obj).getValue().toString();
+            if (response != null) {
+                result = ((SoapPrimitive) response).getValue().toString();
             }
 
         } catch (IOException e) {
@@ -222,11 +222,11 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
                     snapshotInfoWs,
                     ObjectFactory.LoadUpdateInfo_QNAME.getNamespaceURI(),
                     snapshotInfoWs.getClass()));
-            Object obj = doServiceWithCookie(
+            Object response = doServiceWithCookie(
                     ObjectFactory.LoadUpdateInfo_QNAME, list, true);
 
-            if (obj != null) {
-                abpUpdInfo = (ABPUpdInfo) obj;
+            if (response != null) {
+                abpUpdInfo = (ABPUpdInfo) response;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -259,11 +259,11 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
                     ObjectFactory.ProcessSetError_QNAME.getNamespaceURI(),
                     PropertyInfo.STRING_CLASS));
 
-            Object obj = doServiceWithCookie(
+            Object response = doServiceWithCookie(
                     ObjectFactory.ProcessSetError_QNAME, list, true);
 
-            if (obj != null) {
-                result = Integer.parseInt(((SoapPrimitive) obj).getValue()
+            if (response != null) {
+                result = Integer.parseInt(((SoapPrimitive) response).getValue()
                         .toString());
             }
         } catch (IOException e) {
@@ -286,9 +286,9 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
             list.add(createPropertyInfo("hospitalId", hospitalId, ObjectFactory.DoTransfer_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
             list.add(createPropertyInfo("curUserId", curUserId, ObjectFactory.DoTransfer_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
             list.add(createPropertyInfo("curHospitalId", curHospitalId, ObjectFactory.DoTransfer_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
-            Object obj = doServiceWithCookie(ObjectFactory.DoTransfer_QNAME, list, true);
-            if(obj != null){
-                result = Integer.parseInt(((SoapPrimitive)obj).getValue().toString());
+            Object response = doServiceWithCookie(ObjectFactory.DoTransfer_QNAME, list, true);
+            if(response != null){
+                result = Integer.parseInt(((SoapPrimitive)response).getValue().toString());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -305,9 +305,9 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
         try{
             list.add(createPropertyInfo("processId", processId, ObjectFactory.CancleTransfer_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
             list.add(createPropertyInfo("emrInstanceId", emrInstanceId, ObjectFactory.CancleTransfer_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
-            Object obj = doServiceWithCookie(ObjectFactory.CancleTransfer_QNAME, list, true);
-            if(obj != null){
-                result = Integer.parseInt(((SoapPrimitive)obj).getValue().toString());
+            Object response = doServiceWithCookie(ObjectFactory.CancleTransfer_QNAME, list, true);
+            if(response != null){
+                result = Integer.parseInt(((SoapPrimitive)response).getValue().toString());
             }
         }catch(IOException e){
             e.printStackTrace();
@@ -327,9 +327,9 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
             list.add(createPropertyInfo("processId", processId, ObjectFactory.ProcessResetBack_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
             list.add(createPropertyInfo("userId", userId, ObjectFactory.ProcessResetBack_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
             list.add(createPropertyInfo("emrInstanceId", emrInstanceId, ObjectFactory.ProcessResetBack_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
-            Object obj = doServiceWithCookie(ObjectFactory.ProcessResetBack_QNAME, list, true);
-            if(obj  != null){
-                result = Integer.parseInt(((SoapPrimitive)obj).getValue().toString());
+            Object response = doServiceWithCookie(ObjectFactory.ProcessResetBack_QNAME, list, true);
+            if(response  != null){
+                result = Integer.parseInt(((SoapPrimitive)response).getValue().toString());
             }
         }catch (IOException e){
             e.printStackTrace();
@@ -346,9 +346,9 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
         List<PropertyInfo> propertyInfos = new ArrayList<PropertyInfo>();
         try{
             propertyInfos.add(createPropertyInfo("hospitalId", hospitalId,ObjectFactory.LoadLoclHospitalList_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
-            Object obj = doServiceWithCookie(ObjectFactory.LoadLoclHospitalList_QNAME, propertyInfos, true);
-            if(obj != null){
-                list = (List<LocalHospitalInfo>)obj;
+            Object response = doServiceWithCookie(ObjectFactory.LoadLoclHospitalList_QNAME, propertyInfos, true);
+            if(response != null){
+                list = (List<LocalHospitalInfo>)response;
             }
         }catch (IOException e){
             e.printStackTrace();
@@ -365,9 +365,9 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
         String returnString = null;
         try {
             list.add(createPropertyInfo("expressTerms",expressTerms,ObjectFactory.AddTreeNode_QNAME.getNamespaceURI(),EmrExpressTerms.class));
-            Object obj = doServiceWithCookie(ObjectFactory.AddTreeNode_QNAME, list, true);
-            if(obj!=null){
-                returnString=obj.toString();
+            Object response = doServiceWithCookie(ObjectFactory.AddTreeNode_QNAME, list, true);
+            if(response!=null){
+                returnString=response.toString();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -384,8 +384,8 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
         Boolean returnBoolean = null;
         try {
             list.add(createPropertyInfo("expressTerms", expressTerms, ObjectFactory.EditTreeNode_QNAME.getNamespaceURI(), EmrExpressTerms.class));
-            Object obj = doServiceWithCookie(ObjectFactory.EditTreeNode_QNAME,list,true);
-            returnBoolean = obj != null ? Boolean.parseBoolean(obj.toString()) : null;
+            Object response = doServiceWithCookie(ObjectFactory.EditTreeNode_QNAME,list,true);
+            returnBoolean = response != null ? Boolean.parseBoolean(response.toString()) : null;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
@@ -401,9 +401,9 @@ public class ABPWebServiceImpl extends BaseService implements ABPWebService {
         List<EmrExpressTerms> emrExpressTermsList = null;
         try{
             list.add(createPropertyInfo("scope", scope, ObjectFactory.ShowTree_QNAME.getNamespaceURI(), PropertyInfo.STRING_CLASS));
-            Object obj = doServiceWithCookie(ObjectFactory.ShowTree_QNAME, list, true);
-            if(obj != null){
-                emrExpressTermsList= (List<EmrExpressTerms>) obj;
+            Object response = doServiceWithCookie(ObjectFactory.ShowTree_QNAME, list, true);
+            if(response != null){
+                emrExpressTermsList= (List<EmrExpressTerms>) response;
             }
         } catch (IOException e) {
             e.printStackTrace();
