@@ -31,11 +31,9 @@ public class ParseUtil {
         int iMaxY = yInteger[0];
         for (int i = 0; i < nCount; i++ ){
 
-            // The names are crossed: iSumX2 sums y squared and iSumY2 sums x squared. Sxx and Syy
-            // below pair them to match.
             iSumXY = iSumXY + xInteger[i] * yInteger[i];
-            iSumX2 = iSumX2 + yInteger[i]*yInteger[i];
-            iSumY2 = iSumY2 + xInteger[i] * xInteger[i];
+            iSumY2 = iSumY2 + yInteger[i]*yInteger[i];
+            iSumX2 = iSumX2 + xInteger[i] * xInteger[i];
 
             iSumX = iSumX + xInteger[i];
             iSumY = iSumY+ yInteger[i];
@@ -52,8 +50,8 @@ public class ParseUtil {
         // The integer product iSumX*iSumY is formed before the cast, so large inputs can overflow
         // int.
         double Sxy = iSumXY-(double)(iSumX*iSumY)/nCount;
-        double Sxx = iSumY2-(double)(iSumX*iSumX)/nCount;
-        double Syy = iSumX2-(double)(iSumY*iSumY)/nCount;
+        double Sxx = iSumX2-(double)(iSumX*iSumX)/nCount;
+        double Syy = iSumY2-(double)(iSumY*iSumY)/nCount;
 
         // linear regression of minimum on maximum pressure; AASI = 1 - r
         double b1 = Sxy/Sxx;
