@@ -52,12 +52,12 @@ public class ReportCardMesureInfoFragment extends BaseFragment<ReportCardMessure
     private ImageView iv_doctor_name;
 
     /**
-     * list1, list2 and list3 back the all-day, day and night adapters; they are refilled in place,
+     * listAllday, listDay and listNight back the all-day, day and night adapters; they are refilled in place,
      * never replaced.
      */
-    private List<ReportBean> list1 = new ArrayList<ReportBean>();
-    private List<ReportBean> list2 = new ArrayList<ReportBean>();
-    private List<ReportBean> list3 = new ArrayList<ReportBean>();
+    private List<ReportBean> listAllday = new ArrayList<ReportBean>();
+    private List<ReportBean> listDay = new ArrayList<ReportBean>();
+    private List<ReportBean> listNight = new ArrayList<ReportBean>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,9 +101,9 @@ public class ReportCardMesureInfoFragment extends BaseFragment<ReportCardMessure
     }
 
     private void initDate() {
-        reportAdapter = new ReportAdapter(getActivity(), list1);
-        reportAdapter_day = new ReportAdapter(getActivity(), list2);
-        reportAdapter_night = new ReportAdapter(getActivity(), list3);
+        reportAdapter = new ReportAdapter(getActivity(), listAllday);
+        reportAdapter_day = new ReportAdapter(getActivity(), listDay);
+        reportAdapter_night = new ReportAdapter(getActivity(), listNight);
         listview_messure_info_allday.setAdapter(reportAdapter);
         listview_messure_info_day.setAdapter(reportAdapter_day);
         listview_messure_info_night.setAdapter(reportAdapter_night);
@@ -114,7 +114,7 @@ public class ReportCardMesureInfoFragment extends BaseFragment<ReportCardMessure
 
 
     @Override
-    public void setMessureDataList(List<ReportBean> list1, List<ReportBean> list2, List<ReportBean> list3, EmrInstanceBO emrInstanceBO) {
+    public void setMessureDataList(List<ReportBean> listAllday, List<ReportBean> listDay, List<ReportBean> listNight, EmrInstanceBO emrInstanceBO) {
 
         tv_patient_name.setText("姓名：" + emrInstanceBO.getHumanRealName());
         tv_patient_age.setText("年龄：" + emrInstanceBO.getHumanAge());
@@ -126,12 +126,12 @@ public class ReportCardMesureInfoFragment extends BaseFragment<ReportCardMessure
         Glide.with(getActivity()).load(App.getInstance().getAbpUpdInfo().getLastSign()).error(R.drawable.signature)
                 .placeholder(new ColorDrawable(0xF00)).into(iv_doctor_name);
 
-        this.list1.clear();
-        this.list1.addAll(list1);
-        this.list2.clear();
-        this.list2.addAll(list2);
-        this.list3.clear();
-        this.list3.addAll(list3);
+        this.listAllday.clear();
+        this.listAllday.addAll(listAllday);
+        this.listDay.clear();
+        this.listDay.addAll(listDay);
+        this.listNight.clear();
+        this.listNight.addAll(listNight);
         reportAdapter.notifyDataSetChanged();
         reportAdapter_day.notifyDataSetChanged();
         reportAdapter_night.notifyDataSetChanged();
