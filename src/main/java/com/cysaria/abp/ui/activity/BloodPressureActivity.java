@@ -41,7 +41,7 @@ public class BloodPressureActivity extends BaseActivity<BloodPressureActivityVie
     private MaterialSearchView search_view;
     private AccountInfoFragment accountInfoFragment;
     private PatientListFragment patientListFragment;
-    private List<Fragment> list = new ArrayList<Fragment>();
+    private List<Fragment> listFragment = new ArrayList<Fragment>();
     private List<LocalHospital> localHospitals = new ArrayList<LocalHospital>();
     /**
      * Time of the last back press that did not leave, used to require a second press within 3000
@@ -76,9 +76,9 @@ public class BloodPressureActivity extends BaseActivity<BloodPressureActivityVie
         accountInfoFragment = new AccountInfoFragment();
         // Order matters: page index 0 must be the patient list and index 1 the account page,
         // matching the tab order and setTitleBarVisibility.
-        list.add(patientListFragment);
-        list.add(accountInfoFragment);
-        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), list);
+        listFragment.add(patientListFragment);
+        listFragment.add(accountInfoFragment);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), listFragment);
         vp_main.setAdapter(adapter);
         // Login starts before the tabs are built; the fragments already exist here, so
         // loginSuccess can reach them whenever it returns.
@@ -101,7 +101,7 @@ public class BloodPressureActivity extends BaseActivity<BloodPressureActivityVie
     private void setupEvents() {
         vp_main.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -114,7 +114,7 @@ public class BloodPressureActivity extends BaseActivity<BloodPressureActivityVie
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -333,7 +333,7 @@ public class BloodPressureActivity extends BaseActivity<BloodPressureActivityVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The suggestion text is the hospital name; a name the presenter cannot match shows a
         // failure toast.
         String hospitalName = adapterView.getAdapter().getItem(position).toString();
