@@ -199,10 +199,10 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
         // Only code 77 from the template screen counts as a result. Other result codes, including
         // back-press cancellation, leave the conclusion unchanged.
         if (requestCode == 70 && resultCode == 77) {
-            String s = data.getStringExtra(TEMPLET);
+            String templet = data.getStringExtra(TEMPLET);
             // Each chosen template is appended rather than replacing the text, so repeated picks
             // build a semicolon-separated list. A missing extra appends "null;".
-            input_conclusion.append(s + ";\n");
+            input_conclusion.append(templet + ";\n");
         }
     }
 
@@ -256,10 +256,10 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
     /**
      * 转诊操作的dialog
      */
-    public void referralDialog(String[] str) {
+    public void referralDialog(String[] hospitalTitles) {
         whichReferral = 0;
         AlertDialog.Builder dialog = new AlertDialog.Builder(DiagnosisAndSignatureActivity.this)
-                .setTitle("选择转诊医院").setSingleChoiceItems(str, 0, new DialogInterface.OnClickListener() {
+                .setTitle("选择转诊医院").setSingleChoiceItems(hospitalTitles, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         whichReferral = which;
@@ -324,12 +324,12 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
         // The field is replaced rather than copied, so later changes to the presenter's list show
         // up here.
         this.hospitalList = hospitalList;
-        String[] str = new String[hospitalList.size()];
-        for (int i = 0; i < str.length; i++) {
+        String[] hospitalTitles = new String[hospitalList.size()];
+        for (int i = 0; i < hospitalTitles.length; i++) {
             // Titles are built in list order, so dialog position i equals hospitalList index i.
-            str[i] = hospitalList.get(i).getTitle();
+            hospitalTitles[i] = hospitalList.get(i).getTitle();
         }
-        referralDialog(str);
+        referralDialog(hospitalTitles);
     }
 
     /*========================================可以生成生成，检查生成报告的参数是否齐全===============================================*/

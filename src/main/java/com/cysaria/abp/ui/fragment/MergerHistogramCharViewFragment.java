@@ -75,8 +75,8 @@ public class MergerHistogramCharViewFragment extends BaseFragment<HistogramCharV
         // Every argument list and typeNames must hold at least three entries, one per chart, or
         // get() throws IndexOutOfBoundsException.
         for (int i = 0; i < listHistogramView.size(); i++) {
-            MyHistogramCharView view = (MyHistogramCharView) listHistogramView.get(i);
-            view.setData(listRange.get(i), listDegree.get(i), listColor.get(i), typeNames[i], listRangeString.get(i));
+            MyHistogramCharView histogramCharView = (MyHistogramCharView) listHistogramView.get(i);
+            histogramCharView.setData(listRange.get(i), listDegree.get(i), listColor.get(i), typeNames[i], listRangeString.get(i));
         }
     }
 

@@ -158,9 +158,9 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
         String hospitalName = "无";
         if (localHospitalList.size() > 0) {
             for (int i = 0; i < localHospitalList.size(); i++) {
-                LocalHospital localHospitalInfo = localHospitalList.get(i);
-                if (localHospitalInfo.getId().equals(hospital)) {
-                    hospitalName = localHospitalInfo.getName();
+                LocalHospital localHospital = localHospitalList.get(i);
+                if (localHospital.getId().equals(hospital)) {
+                    hospitalName = localHospital.getName();
                     break;
                 }
             }

@@ -41,8 +41,8 @@ public class ReportCardBloodLineCharFragment extends BaseFragment<ReportCardBloo
     }
 
     @Override
-    public void loadAllData(List<List<Integer>> mValue1List, List<Integer> xAxisNum, List<String> titles, List<String> xAxisLabelList) {
+    public void loadAllData(List<List<Integer>> datas, List<Integer> colors, List<String> listTime, List<String> listAllTime) {
         //数据、颜色、每条数据的时间、全部时间
-        line.setDatas(mValue1List, xAxisNum, titles, xAxisLabelList);
+        line.setDatas(datas, colors, listTime, listAllTime);
     }
 }
