@@ -50,8 +50,7 @@ public class AccountInfoFragment extends BaseFragment<AccountInfoFragmentView, A
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Inflated without a parent, so layout parameters from the container are not applied to
 		// the root.
-		View accountInfoFragment = inflater.inflate(R.layout.fragment_account_info, null);
-		return accountInfoFragment;
+		return inflater.inflate(R.layout.fragment_account_info, null);
 	}
 
 	@Override

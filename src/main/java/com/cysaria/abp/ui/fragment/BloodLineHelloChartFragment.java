@@ -76,8 +76,7 @@ public class BloodLineHelloChartFragment extends BaseFragment<BloodLineHelloChar
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_line_hellochart, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_line_hellochart, null);
     }
 
     @Override

@@ -94,9 +94,7 @@ public class BloodListFragment extends BaseFragment<BloodListFragmentView, Blood
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.fragment_blood_list, null);
-
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_blood_list, null);
     }
 
     @Override

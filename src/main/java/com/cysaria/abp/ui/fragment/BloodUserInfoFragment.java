@@ -49,8 +49,7 @@ public class BloodUserInfoFragment extends LazyBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.fragment_user_info, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_user_info, null);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class MesureInfoFragment extends BaseFragment<MesureInfoFragmentView, Mes
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mesure_info, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_mesure_info, null);
     }
 
     @Override

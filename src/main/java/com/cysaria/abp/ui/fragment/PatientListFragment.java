@@ -109,8 +109,7 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is not attached to a container here; the system attaches the returned
         // view itself.
-        View view = inflater.inflate(R.layout.fragment_patient_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_patient_list, null);
     }
 
 
@@ -609,9 +608,8 @@ public class PatientListFragment extends BaseFragment<PatientListFragmentView, P
     @Override
     public void selectNextPagerBloodPressureSuccess(PageEmrInstanceVO pageEmrInstanceVO) {
         refreshLayout.setLoading(false);
-        List<EmrInstanceBO> data = pageEmrInstanceVO.getData();
         // Appends the next page to the rows already shown.
-        listPatient.addAll(data);
+        listPatient.addAll(pageEmrInstanceVO.getData());
         adapter.notifyDataSetChanged();
     }
 

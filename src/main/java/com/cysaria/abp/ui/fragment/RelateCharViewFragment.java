@@ -21,8 +21,7 @@ public class RelateCharViewFragment extends BaseFragment<RelateCharViewFragmentV
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_related, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_related, null);
     }
 
     @Override
