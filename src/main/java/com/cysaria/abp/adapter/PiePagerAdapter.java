@@ -33,11 +33,11 @@ public class PiePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Position is taken modulo the size, so a position past the end maps back onto an existing
         // view; with an empty list this divides by zero.
-        container.removeView((View)listPieView.get(position % listPieView.size()));
+        container.removeView(listPieView.get(position % listPieView.size()));
     }
     @Override
     public View instantiateItem(ViewGroup container, int position) {
-    container.addView((View) listPieView.get(position % listPieView.size()));
+    container.addView(listPieView.get(position % listPieView.size()));
         return listPieView.get(position % listPieView.size());
     }
 }
