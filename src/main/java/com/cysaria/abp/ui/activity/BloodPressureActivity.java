@@ -16,6 +16,7 @@ import com.cysaria.abp.mvp.view.BloodPressureActivityView;
 import com.cysaria.abp.ui.BaseActivity;
 import com.cysaria.abp.ui.fragment.AccountInfoFragment;
 import com.cysaria.abp.ui.fragment.PatientListFragment;
+import com.cysaria.abp.utils.ConstantUtils;
 import com.cysaria.abp.utils.SharedPreferencesUtils;
 import com.cysaria.abp.widget.bottomnavigation.BottomNavigationBar;
 import com.cysaria.abp.widget.bottomnavigation.BottomNavigationItem;
@@ -188,7 +189,7 @@ public class BloodPressureActivity extends BaseActivity<BloodPressureActivityVie
     public void loginFailed() {
         // Request code 60; onActivityResult finishes this screen when the result code is 66,
         // whatever the request code.
-        startActivityForResult(new Intent(this, LoginActivity.class), 60);
+        startActivityForResult(new Intent(this, LoginActivity.class), ConstantUtils.REQUESTCODE_LOGIN_BLOODPRESSUREACTIVITY);
     }
 
     /**
@@ -308,7 +309,7 @@ public class BloodPressureActivity extends BaseActivity<BloodPressureActivityVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, so any child returning 66 closes this screen.
-        if (resultCode == 66) {
+        if (resultCode == ConstantUtils.RESULTCODE_CLOSEACTIVITY) {
             finish();
         }
     }

@@ -19,6 +19,7 @@ import com.cysaria.abp.mvp.presenter.DiagnosisAndSignatureActivityPresenter;
 import com.cysaria.abp.mvp.view.DiagnosisAndSignatureActivityView;
 import com.cysaria.abp.ui.BaseActivity;
 import com.cysaria.abp.utils.CommonUtils;
+import com.cysaria.abp.utils.ConstantUtils;
 import com.cysaria.abp.utils.JudgePatientState;
 import com.cysaria.abp.utils.SharedPreferencesUtils;
 import com.cysaria.abp.widget.custom.NormalTitleBar;
@@ -183,7 +184,7 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
         intent.putExtra(WHICH_TEMPLET, TEMPLET_ANALYSIS);
         // Request code 70 must match the check in onActivityResult. The template screen is always
         // opened in conclusion mode (TEMPLET_ANALYSIS).
-        startActivityForResult(intent, 70);
+        startActivityForResult(intent, ConstantUtils.REQUESTCODE_TEMPLEACTIVITY);
     }
 
     /**
@@ -198,7 +199,7 @@ public class DiagnosisAndSignatureActivity extends BaseActivity<DiagnosisAndSign
         super.onActivityResult(requestCode, resultCode, data);
         // Only code 77 from the template screen counts as a result. Other result codes, including
         // back-press cancellation, leave the conclusion unchanged.
-        if (requestCode == 70 && resultCode == 77) {
+        if (requestCode == ConstantUtils.REQUESTCODE_TEMPLEACTIVITY && resultCode == ConstantUtils.RESPONSE_TEMPLEACTIVITY) {
             String templet = data.getStringExtra(TEMPLET);
             // Each chosen template is appended rather than replacing the text, so repeated picks
             // build a semicolon-separated list. A missing extra appends "null;".

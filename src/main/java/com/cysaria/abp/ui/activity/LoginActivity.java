@@ -13,6 +13,7 @@ import com.cysaria.abp.R;
 import com.cysaria.abp.mvp.presenter.LoginActivityPresenter;
 import com.cysaria.abp.mvp.view.LoginActivityView;
 import com.cysaria.abp.ui.BaseActivity;
+import com.cysaria.abp.utils.ConstantUtils;
 import com.cysaria.abp.utils.SharedPreferencesUtils;
 import com.cysaria.abp.widget.dialog.LoadingDialog;
 import com.cysaria.ksoap.client.abp.entity.ABPInfos;
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseActivity<LoginActivityView, LoginActivity
     @Override
     public void onBackPressed() {
         //返回退出程序，主界面收到66后关闭
-        setResult(66);
+        setResult(ConstantUtils.RESULTCODE_CLOSEACTIVITY);
         finish();
     }
 

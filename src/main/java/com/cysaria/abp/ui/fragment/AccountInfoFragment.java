@@ -22,6 +22,7 @@ import com.cysaria.abp.ui.activity.AccountRemoteHospitalInfoActivity;
 import com.cysaria.abp.ui.activity.AccountSignActivity;
 import com.cysaria.abp.ui.activity.LoginActivity;
 import com.cysaria.abp.ui.activity.VersionActivity;
+import com.cysaria.abp.utils.ConstantUtils;
 import com.cysaria.abp.utils.SharedPreferencesUtils;
 import com.cysaria.ksoap.client.abp.entity.ABPUserInfo;
 
@@ -92,7 +93,7 @@ public class AccountInfoFragment extends BaseFragment<AccountInfoFragmentView, A
 				// opening the login screen with request code 60.
 				spUtils.putValues(new SharedPreferencesUtils.ContentValue("resetSelectData", true));
 				spUtils.putValues(new SharedPreferencesUtils.ContentValue("password", ""));
-				startActivityForResult(new Intent(getActivity(), LoginActivity.class), 60);
+				startActivityForResult(new Intent(getActivity(), LoginActivity.class), ConstantUtils.REQUESTCODE_LOGIN_BLOODPRESSUREACTIVITY);
 				break;
 		}
 	}
