@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cysaria.abp.R;
 import com.cysaria.abp.app.App;
+import com.cysaria.abp.utils.ConstantUtils;
 import com.cysaria.abp.utils.JudgePatientState;
 import com.cysaria.ksoap.client.abp.entity.BloodEntity;
 import com.cysaria.ksoap.client.abp.entity.EmrInstanceBO;
@@ -118,7 +119,7 @@ public class PatientBloodListAdapter extends BaseAdapter {
 
             tv_maxPress.setTextColor(Color.RED);
             tv_minPress.setTextColor(Color.BLUE);
-            tv_averagepress.setTextColor(0xffe6ec00);
+            tv_averagepress.setTextColor(ConstantUtils.AVERAGEPRESSCOLOR);
             pulseRate.setTextColor(Color.GREEN);
             btn_delete.setTextColor(Color.WHITE);
 

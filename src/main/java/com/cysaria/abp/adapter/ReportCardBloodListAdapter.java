@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cysaria.abp.R;
 import com.cysaria.abp.entity.PatientXmlBean;
+import com.cysaria.abp.utils.ConstantUtils;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class ReportCardBloodListAdapter extends BaseOfAdapter<PatientXmlBean> {
 
             tv_maxPress.setTextColor(Color.RED);
             tv_minPress.setTextColor(Color.BLUE);
-            tv_heartRate.setTextColor(0xffe6ec00);
+            tv_heartRate.setTextColor(ConstantUtils.AVERAGEPRESSCOLOR);
             tv_pulseRate.setTextColor(Color.GREEN);
         }
     }
