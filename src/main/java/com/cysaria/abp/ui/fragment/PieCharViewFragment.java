@@ -55,7 +55,7 @@ public class PieCharViewFragment extends BaseFragment<PieCharFragmentView, PieCh
 
     private void initView(View convertView) {
         rg = (RadioGroup) convertView.findViewById(R.id.home_rg);
-        // Checked before the listener is set at line 59, so this first check does not move the
+        // Checked before the listener is set below, so this first check does not move the
         // pager.
         rg.check(R.id.rb_maxPress);
         vp = (ViewPager) convertView.findViewById(R.id.home_vp);
