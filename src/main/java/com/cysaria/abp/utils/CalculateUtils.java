@@ -33,32 +33,32 @@ public class CalculateUtils {
 
     //根据传入的集合计算集合中的最大值
     public static int getMax(List<Integer> list) {
-        int averger = 0;
+        int max = 0;
         if (list.size() >= 1) {
             // Starts from the first element, so ties keep the earliest value and an empty list
             // gives 0.
-            averger = list.get(0);
+            max = list.get(0);
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) > averger)
-                    averger = list.get(i);
+                if (list.get(i) > max)
+                    max = list.get(i);
             }
         }
-        return averger;
+        return max;
     }
 
     //根据传入的集合计算集合中的最小值
     public static int getMin(List<Integer> list) {
-        int averger = 0;
+        int min = 0;
         if (list.size() >= 1) {
             // Starts from the first element. An empty list gives 0.
-            averger = list.get(0);
+            min = list.get(0);
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) < averger)
-                    averger = list.get(i);
+                if (list.get(i) < min)
+                    min = list.get(i);
             }
         }
 
-        return averger;
+        return min;
     }
 
     //根据传入的集合计算集合的标准差
