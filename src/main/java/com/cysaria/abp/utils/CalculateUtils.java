@@ -72,8 +72,7 @@ public class CalculateUtils {
                 // The deviation is measured from the truncated integer average, and the result is
                 // divided by n - 1 (the sample form). For example, [118, 122] gives average 120,
                 // squares 4 + 4 = 8, and sqrt(8 / 1) ≈ 2.83. A single reading gives 0.
-                double num2 = (num - getAverage(list)) * (num - getAverage(list));
-                sum += num2;
+                sum += (num - getAverage(list)) * (num - getAverage(list));
             }
             double num3 = list.size() < 2 ? 0 : sum / (list.size() - 1);
             sD = Math.sqrt(num3);
