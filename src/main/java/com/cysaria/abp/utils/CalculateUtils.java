@@ -74,8 +74,8 @@ public class CalculateUtils {
                 // squares 4 + 4 = 8, and sqrt(8 / 1) ≈ 2.83. A single reading gives 0.
                 sum += (num - getAverage(list)) * (num - getAverage(list));
             }
-            double num3 = list.size() < 2 ? 0 : sum / (list.size() - 1);
-            sD = Math.sqrt(num3);
+            double variance = list.size() < 2 ? 0 : sum / (list.size() - 1);
+            sD = Math.sqrt(variance);
         }
         return sD;
     }
