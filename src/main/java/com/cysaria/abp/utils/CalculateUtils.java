@@ -344,7 +344,6 @@ public class CalculateUtils {
             case 0:
                 for (BloodEntity bloodEntity : dataList) {
                     if (bloodEntity.getDisused() == 0) {
-                        String timeHM = getTimeHM(bloodEntity);
                         listTime.add(getTimeHM(bloodEntity));
                     }
                 }
