@@ -19,13 +19,13 @@ public class TimeSort implements Comparator<EmrInstanceBO> {
         long time2 = rhs.getProcessUpdateTime().getTime();
         Log.e("TAG","time1:"+time1);
         Log.e("TAG","time2:"+time2);
-        boolean a;
+        boolean lhsLater;
         if(time1>time2){
-            a=true;
+            lhsLater=true;
         }else {
-            a=false;
+            lhsLater=false;
         }
-        Log.e("TAG","boolean::" + a);
+        Log.e("TAG","boolean::" + lhsLater);
         // Explicit comparison instead of subtraction, because a long difference cannot be returned
         // as an int without risk of overflow; oldest comes first.
         return time1 > time2 ? 1 : (time1 < time2 ? -1 : 0);
