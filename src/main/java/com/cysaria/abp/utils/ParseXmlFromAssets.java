@@ -144,7 +144,7 @@ return list;
         }
 
         public void showMessage(){
-            for (PatientXmlBean stu:list) {
+            for (PatientXmlBean bean:list) {
             }
         }
 
