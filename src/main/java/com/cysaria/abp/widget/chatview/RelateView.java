@@ -114,8 +114,6 @@ public class RelateView extends View {
         // Pixels per mmHg, taken from the axis ticks: mWidth / 24 and mHeight / 20 px per 10 mmHg.
         float xWidth = mWidth / 24 / 10f;
         float hWidth = mHeight / 20 / 10f;
-        int height = mHeight;
-        int width = mWidth;
 
         //xInteger maxpress  yInteger minpress
 
@@ -158,14 +156,12 @@ public class RelateView extends View {
         // 斜率  截距
         b = sxy / sxx;
         a = avgy - b * avgx;
-        int y = width , h = height;
+        int h = mHeight;
         if (!Double.isNaN(b) && !Double.isNaN(a)) {
             // BigDecimal(double) throws on infinity, so a zero sxx with a nonzero sxy crashes the
             // draw instead of being skipped.
-            BigDecimal decimalB = new BigDecimal(b);
-            b = decimalB.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal decimalA = new BigDecimal(a);
-            a = decimalA.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            b = new BigDecimal(b).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            a = new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if(a > 0 ){
                 minX =0;
             }else {
@@ -179,9 +175,8 @@ public class RelateView extends View {
             int lineymax = new Long(Math.round(maxX * b + a)).intValue();
 
             //画线
-            int minx = minX;
             mPaint.setColor(Color.BLUE);
-            canvas.drawLine(marginLeft + minx * xWidth, h - marginBottom - lineymin * hWidth, marginLeft + maxX * xWidth, h - marginBottom - lineymax * hWidth , mPaint);
+            canvas.drawLine(marginLeft + minX * xWidth, h - marginBottom - lineymin * hWidth, marginLeft + maxX * xWidth, h - marginBottom - lineymax * hWidth , mPaint);
             Integer[] xSecond = minpress;
             Integer[] ySecond = maxpress;
 
@@ -212,13 +207,10 @@ public class RelateView extends View {
             // BigDecimal rejects NaN, so the rounding runs only after the NaN check; equal
             // diastolic values give a NaN b2, a2 and r and skip the red line.
             if (!Double.isNaN(b2) && !Double.isNaN(a2) && !Double.isNaN(r)) {
-                BigDecimal decimal1 = new BigDecimal(b2);
-                b2 = decimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                BigDecimal decimal2 = new BigDecimal(a2);
-                a2 = decimal2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                b2 = new BigDecimal(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                a2 = new BigDecimal(a2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                BigDecimal decimal3 = new BigDecimal(r);
-                r = decimal3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                r = new BigDecimal(r).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 if(a2 > 0 ){
                     minX =0;
