@@ -93,9 +93,9 @@ public class MyHistogramCharView extends View {
 
             float moveHeight = mHeight - listDegree.get(i) * pointHeight;
 
-            RectF oval = new RectF((i * 2 + 1) * pointWidth, moveHeight, (i * 2 + 2) * pointWidth, moveHeight + listDegree.get(i) * pointHeight);
+            RectF bar = new RectF((i * 2 + 1) * pointWidth, moveHeight, (i * 2 + 2) * pointWidth, moveHeight + listDegree.get(i) * pointHeight);
 
-            canvas.drawRect(oval, mPaint);
+            canvas.drawRect(bar, mPaint);
 
             mPaint.setTextSize(15);//底部刻度字体
 

@@ -81,20 +81,20 @@ public class RelateCharView extends View {
         mPaint.setColor(Color.YELLOW);
         // This is the drawable span right of the left axis and above the bottom area. The circles
         // are placed about its centre.
-        float degreeX = (mWidth -40);
-        float degreeY = (mHeight -130) ;
+        float spanWidth = (mWidth -40);
+        float spanHeight = (mHeight -130) ;
         for (int i = 0; i < 5; i++) {
             // The five circles step 10 px left and 7 px down each time. The two circles after them
             // extend the same slope.
-            canvas.drawCircle(mWidth - degreeX / 2 - i * 10,
-                    mHeight - degreeY / 2 - 60 + i * 7, 3, mPaint);
+            canvas.drawCircle(mWidth - spanWidth / 2 - i * 10,
+                    mHeight - spanHeight / 2 - 60 + i * 7, 3, mPaint);
         }
 
-        canvas.drawCircle(mWidth - degreeX / 2 - 75,
-                mHeight - degreeY / 2 - 60 + 35, 3, mPaint);
+        canvas.drawCircle(mWidth - spanWidth / 2 - 75,
+                mHeight - spanHeight / 2 - 60 + 35, 3, mPaint);
 
-        canvas.drawCircle(mWidth - degreeX / 2 - 90,
-                mHeight - degreeY / 2 - 60 + 49, 3, mPaint);
+        canvas.drawCircle(mWidth - spanWidth / 2 - 90,
+                mHeight - spanHeight / 2 - 60 + 49, 3, mPaint);
 
         // The style is reset to FILL so the next text and the next frame's background fill are not
         // drawn as outlines.
